@@ -1,5 +1,7 @@
 package com.melsatix.rep.calculation1.matlab;
 
+import com.melsatix.rep.calculation1.util.RadialStressTensor;
+
 public class YieldRock {
 
 	/**

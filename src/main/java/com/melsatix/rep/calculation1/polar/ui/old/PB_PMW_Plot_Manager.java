@@ -447,22 +447,16 @@ public class PB_PMW_Plot_Manager {
         double lowebound = lowestValue;
         double upperbound = highestValue;
         UnitCategory unitCategoryForEmw = UOMRegistry.getUnitCategoryForName("EMW");
-        LookupPaintScale scaleCopy = new LookupPaintScale();
-        if (!Double.isNaN(lowebound)) {
-            scaleCopy.setLowerBound(Double.valueOf(twoDecimalFormat.format(lowebound)));
-        } else {
+        if (Double.isNaN(lowebound)) {
             lowebound = 0;
-            scaleCopy.setLowerBound(0);
         }
-        if (!Double.isNaN(upperbound)) {
-            scaleCopy.setUpperBound(Double.valueOf(twoDecimalFormat.format(upperbound)));
-        } else {
+        if (Double.isNaN(upperbound)) {
             upperbound = 1;
-            scaleCopy.setUpperBound(1);
         }
         if (lowebound == upperbound) {
             upperbound = upperbound + 1;
         }
+        LookupPaintScale scaleCopy = new LookupPaintScale(Double.valueOf(twoDecimalFormat.format(lowebound)), Double.valueOf(twoDecimalFormat.format(upperbound)), Color.lightGray);
         // Twenty equal steps span the range, e.g. 0..10 adds a colour every 0.5; each step is
         // treated as lbm/galUS and converted to kg/m3 before the renderer colour lookup.
         for (double i = lowebound; i <= upperbound; i = i + ((upperbound - lowebound) / 20)) {
