@@ -98,14 +98,15 @@ public class SampleHost {
             inc[i + 1] = rows.get(i)[9];
             azm[i + 1] = rows.get(i)[8];
         }
-        WellSurveyDataObject.getInstance().setWellPathEncapsulator(WELLBORE, new WellPathEncapsulator("m", md, inc, azm));
+        WellPathEncapsulator wellPath = new WellPathEncapsulator("m", md, inc, azm);
+        WellSurveyDataObject.getInstance().setWellPathEncapsulator(WELLBORE, wellPath);
 
         String logs = PB_Log_IO_Manager.logsPath(PROJECT, WELL, WELLBORE);
         ModuleDescriptor descriptor = new ModuleDescriptor(MODULE);
         for (int key = 0; key < UIDS.length; key++) {
             PB_XYDataSeries series = new PB_XYDataSeries(UIDS[key], new UOM("", UNITS[key]), new UOM("length", "m"), 1);
             for (double[] row : rows) {
-                series.add(inputValue(key, row), row[0], false);
+                series.add(inputValue(key, row, wellPath.getTVD(row[0])), row[0], false);
             }
             H5_StringDataset_Example.createDataset(store, logs + UIDS[key], PB_Generic_LogWriter_Utility2.toLogXML(series, UIDS[key]));
             if (key == 8) {
@@ -139,15 +140,15 @@ public class SampleHost {
     }
 
     /**
-     * Pressures from MPa to Pa; the mud weight as an EMW in g/cm3 at the row's TVD; the internal
+     * Pressures from MPa to Pa; the mud weight as an EMW in g/cm3 at the well path's TVD; the internal
      * friction as the tangent of the friction angle; level stress axes and a Biot coefficient of 1.
      */
-    private static double inputValue(int key, double[] row) {
+    private static double inputValue(int key, double[] row, double tvd) {
         switch (key) {
             case 6:
                 return Math.tan(Math.toRadians(row[13]));
             case 9:
-                return EMWEquations.getInstance().getEMWKgm3(row[6] * 1e6, row[1]) / 1000;
+                return EMWEquations.getInstance().getEMWKgm3(row[6] * 1e6, tvd) / 1000;
             case 10:
             case 11:
                 return 0;

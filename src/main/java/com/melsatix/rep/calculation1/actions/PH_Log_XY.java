@@ -1,10 +1,13 @@
 package com.melsatix.rep.calculation1.actions;
 
+import org.json.JSONObject;
+import org.json.JSONString;
+
 /**
- * One row of a log: its value and the depth it was logged at. The getters give its JSON form,
+ * One row of a log: its value and the depth it was logged at. Its JSON form is
  * {"value": ..., "depth": ...}.
  */
-public class PH_Log_XY {
+public class PH_Log_XY implements JSONString {
     private final double value;
     private final double depth;
 
@@ -19,5 +22,10 @@ public class PH_Log_XY {
 
     public double getDepth() {
         return depth;
+    }
+
+    @Override
+    public String toJSONString() {
+        return new JSONObject(this).toString();
     }
 }

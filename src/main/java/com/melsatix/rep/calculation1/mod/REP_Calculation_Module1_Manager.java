@@ -170,9 +170,9 @@ public class REP_Calculation_Module1_Manager implements XKria_Module_Manageable 
             previousControlManagerRef = _singleton.getControlManagerRef();
         }
 
-        // The previous control manager reference is read but not passed on, so the new instance
-        // starts with a null reference until one of the setters is called.
+        // The new instance keeps the control manager reference of the previous one.
         _singleton = new REP_Calculation_Module1_Manager(UID, wellID, wellboreID);
+        _singleton.setControlManagerReference(previousControlManagerRef);
         return _singleton;
     }
     

@@ -310,7 +310,7 @@ public class Rep_Calculations_Common_Utility {
         String homeDir = System.getProperty("user.home");
         File file = new File(homeDir, "GeoSmart_Cache");
         String filename = "Inputs" + "_" + _getCurrentTimeStamp() + ".csv";
-        File f = new File(file.getAbsolutePath() + "\\" + filename);
+        File f = new File(file, filename);
         f.delete();
         try (FileWriter writer = new FileWriter(f);
                 BufferedWriter bw = new BufferedWriter(writer);) {
