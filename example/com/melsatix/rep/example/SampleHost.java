@@ -26,6 +26,7 @@ import java.util.List;
 import javax.swing.SwingUtilities;
 
 import org.openide.util.actions.CallableSystemAction;
+import org.openide.util.actions.SystemAction;
 import org.witsml.schemas.x1Series.ObjWell;
 import org.witsml.schemas.x1Series.ObjWellbore;
 
@@ -55,7 +56,7 @@ public class SampleHost {
         openSampleProject(Files.createTempDirectory("rep-sample").toFile());
         for (String action : args) {
             String name = action.contains(".") ? action : ACTIONS + action;
-            CallableSystemAction instance = (CallableSystemAction) Class.forName(name).getDeclaredConstructor().newInstance();
+            CallableSystemAction instance = (CallableSystemAction) SystemAction.get(Class.forName(name).asSubclass(SystemAction.class));
             instance.performAction();
             SwingUtilities.invokeAndWait(() -> { });
             while (anyWindowShowing()) {

@@ -39,8 +39,8 @@ public class REP_Calculation_Plots_Panel extends JPanel {
         domainAxis.setDefaultAutoRange(r1); // this is the range the control arrow will go to
         // The divider sits 300 pixels from the top, which is the height given to the upper chart.
         splitPane.setDividerLocation(300);
-        topScroll.add(failedAreaPlot);
-        bottomScroll.add(principleStressesPlot);
+        topScroll.setViewportView(failedAreaPlot);
+        bottomScroll.setViewportView(principleStressesPlot);
     }
 
     /**

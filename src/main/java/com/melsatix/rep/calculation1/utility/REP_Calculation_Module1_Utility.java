@@ -222,6 +222,8 @@ public class REP_Calculation_Module1_Utility {
             // Series points are added with notify false, so listeners are not refreshed for each
             // point.
             failedCircle.add(theta_val_deg, list_failure_Total[theta_index], false);
+            shearFailureSeries.add(theta_val_deg, list_shear_failure[theta_index], false);
+            tensileFailureSeries.add(theta_val_deg, list_tensile_failure[theta_index], false);
             
             s1Series.add(theta_val_deg, s1, false);
             s2Series.add(theta_val_deg, s2, false);

@@ -12,6 +12,7 @@ import com.sristy.melsatix.io.PB_Log_IO_Manager;
 
 import javax.swing.SwingUtilities;
 
+import org.openide.util.actions.SystemAction;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,7 +36,7 @@ public class REP_Calculation_Module1_Action1Test {
         manager.setDepthStep(100);
         manager.setIsCalculateBKO(true);
         try {
-            new REP_Calculation_Module1_Action1().performAction();
+            SystemAction.get(REP_Calculation_Module1_Action1.class).performAction();
             SwingUtilities.invokeAndWait(() -> { });
         } finally {
             manager.setDepthStep(1);

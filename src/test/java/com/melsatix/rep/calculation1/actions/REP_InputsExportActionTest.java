@@ -12,6 +12,7 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
+import org.openide.util.actions.SystemAction;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,7 +28,7 @@ public class REP_InputsExportActionTest {
         File cache = new File(System.getProperty("user.home"), "GeoSmart_Cache");
         long before = System.currentTimeMillis() - 1000;
 
-        new REP_InputsExportAction().performAction();
+        SystemAction.get(REP_InputsExportAction.class).performAction();
         SwingUtilities.invokeAndWait(() -> { });
 
         File written = null;

@@ -245,17 +245,17 @@ public class PB_BreakoutPolarPlotItem_Renderer extends DefaultPolarResultItemRen
         // The result is not used. The call only does its own checks.
         _initPoints(thetas);
         
-        // An odd run count means the first and last runs are one arc split at 0°/360°, so they are
-        // merged.
-        if(thetaSeparation.size()%2 != 0) {
+        // An odd run count above one means the first and last runs are one arc split at 0°/360°,
+        // so they are merged.
+        if(thetaSeparation.size()%2 != 0 && thetaSeparation.size() > 1) {
             thetaSeparation = _handleThetaSeparation(thetaSeparation);
         }
         List<int[]> _initPoints2 = _initPoints2(thetas,thetaSeparation);
         if(_initPoints2 == null)
             return;
-        // An odd number of arcs is turned into pairs by taking the end of each arc together with
-        // the start of the next one.
-        if(_initPoints2.size()%2 != 0) {
+        // An odd number of arcs above one is turned into pairs by taking the end of each arc
+        // together with the start of the next one.
+        if(_initPoints2.size()%2 != 0 && _initPoints2.size() > 1) {
             _initPoints2 = handleInitPoints(_initPoints2);
         }
         // The centre is theta 0 at radius 0, which gives the common vertex for the radial lines.
@@ -497,9 +497,9 @@ public class PB_BreakoutPolarPlotItem_Renderer extends DefaultPolarResultItemRen
         }
         
         // A sweep that wraps across 0° is filled as two areas. Area1 covers indices 0..coord0 plus
-        // coord3..end, then closes back to point 0, and area2 covers coord1..coord2. At least two
-        // entries are needed in initPoints.
-        if(thetas.get(0)==0 && thetas.get(thetas.size()-1) == 359) {
+        // coord3..end, then closes back to point 0, and area2 covers coord1..coord2. A single
+        // entry in initPoints, the whole circle, is filled as one arc below.
+        if(thetas.get(0)==0 && thetas.get(thetas.size()-1) == 359 && initPoints.size() > 1) {
             int centerx, centery, px, py;
 
             GeneralPath area1 = new GeneralPath();
