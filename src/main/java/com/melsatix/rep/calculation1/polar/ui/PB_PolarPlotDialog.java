@@ -4,6 +4,7 @@ import com.melsatix.rep.calculation1.polar.utils.PB_REP_Calculation_PolarPlotDis
 import com.melsatix.rep.calculation1.polar.utils.PB_REP_Calculation_PolarPlot_Utility;
 import com.melsatix.rep.calculation1.util.BreakoutCalculationAttributes;
 import com.melsatix.rep.calculation1.utility.PB_Module_Data_Provider;
+import com.melsatix.rep.calculation1.utility.PB_PolarPlot_InputSettings_Util;
 import com.melsatix.rep.calculation1.utility.Rep_Calculations_Common_Utility;
 import com.sristy.melsatix.dataorg.MelsaTix_Manager;
 import com.sristy.melsatix.dataorg.MelsaTix_Project;
@@ -213,6 +214,11 @@ public class PB_PolarPlotDialog extends JDialog {
 
         // then the calculation part
         double[] inputData = commonUtility.getInputDataForIndex(1079);
+        // The legend reads the row's TVD and the row from the settings handed to the display.
+        inputData[BreakoutCalculationAttributes.TVD] = commonUtility.getTvdForMD(inputData[BreakoutCalculationAttributes.MEASURED_DEPTH]);
+        PB_PolarPlot_InputSettings_Util inputSettingsUtil = new PB_PolarPlot_InputSettings_Util();
+        inputSettingsUtil.setInputData(inputData);
+        displayUtility.setInputSettingsUtil(inputSettingsUtil);
 
         // The series and list are handed over again on every click so both utilities point at the
         // instances that were just cleared.

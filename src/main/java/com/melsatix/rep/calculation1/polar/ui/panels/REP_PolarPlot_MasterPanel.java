@@ -2,6 +2,7 @@ package com.melsatix.rep.calculation1.polar.ui.panels;
 
 import com.melsatix.rep.calculation1.polar.utils.PB_REP_Calculation_PolarPlotDisplay_Utility;
 import com.melsatix.rep.calculation1.polar.utils.PB_REP_Calculation_PolarPlot_Utility;
+import com.melsatix.rep.calculation1.util.BreakoutCalculationAttributes;
 import com.melsatix.rep.calculation1.utility.PB_Module_Data_Provider;
 import com.melsatix.rep.calculation1.utility.PB_PolarPlot_InputSettings_Util;
 import com.melsatix.rep.calculation1.utility.Rep_Calculations_Common_Utility;
@@ -31,7 +32,7 @@ public class REP_PolarPlot_MasterPanel extends JPanel {
     
     private REP_PolarPlotBoreholeCollapse_Panel bc_panel;
     private REP_PolarPlotDepthInput_Panel depthInput_panel;
-    private REP_PolarPlotInputsDisplay_Panel inputsList_panel;
+    private REP_PolarPlotInputsDisplay_Panel2 inputsList_panel;
     private REP_PolarPlotLowerBound_Panel pp_lowerbound_panel;
     private REP_PolarPlotSettingsInputs_Panel pp_settings_panel;
     private ChartPanel polarPlotPanel;
@@ -81,7 +82,7 @@ public class REP_PolarPlot_MasterPanel extends JPanel {
         
          bc_panel = new REP_PolarPlotBoreholeCollapse_Panel();
          depthInput_panel = new REP_PolarPlotDepthInput_Panel();
-         inputsList_panel = new REP_PolarPlotInputsDisplay_Panel();
+         inputsList_panel = new REP_PolarPlotInputsDisplay_Panel2();
          pp_lowerbound_panel = new REP_PolarPlotLowerBound_Panel();
          pp_settings_panel = new REP_PolarPlotSettingsInputs_Panel();
          
@@ -216,6 +217,8 @@ public class REP_PolarPlot_MasterPanel extends JPanel {
             gradientMWList.clear();
 
             double[] inputData = commonUtility.getInputDataForIndex(depthIndex);
+            // The TVD the depth panel recorded for this row, which the legend shows.
+            inputData[BreakoutCalculationAttributes.TVD] = inputSettingsUtil.getTvd();
 
             calcUtility.setAzi_inc_Series(azi_inc_Series);
             calcUtility.setGradientMWList(gradientMWList);
