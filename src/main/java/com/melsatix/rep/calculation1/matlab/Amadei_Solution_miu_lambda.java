@@ -1,5 +1,6 @@
 package com.melsatix.rep.calculation1.matlab;
 
+import org.apache.commons.math3.analysis.solvers.LaguerreSolver;
 import org.apache.commons.math3.complex.Complex;
 
 /**
@@ -52,18 +53,32 @@ public class Amadei_Solution_miu_lambda {
 	    // Coefficients run from the sixth power down to the constant, so TTT[jj] multiplies
 	    // x^(6-jj).
 	    final double []    TTT = {t1,t2,t3,t4,t5,t6,t7};
-	    // fixed root values; chk_r evaluates the polynomial TTT at each of them
+	    // The six roots of the polynomial TTT come in conjugate pairs: r[0], r[2] and r[4] hold the
+	    // ones with a positive imaginary part, r[1], r[3] and r[5] their conjugates. The solver
+	    // takes the coefficients from the constant up, scaled to a leading 1 so that its accuracy
+	    // on the polynomial's value is not coarse against such small compliances.
 	    Complex[] r = new Complex[6];
-	    // The roots are fixed constants and do not depend on A; only TTT and lambda vary with the
-	    // input.
-	    r[0] = Complex.valueOf(0.2930633  , 1.415713);
-        r[1] = Complex.valueOf(0.2930633  ,-1.415713);
-        r[2] = Complex.valueOf(0.2302103  , 1.342883);
-        r[3] = Complex.valueOf(0.2302103  , 1.342883);
-        r[4] = Complex.valueOf(-0.07605214, 0.8433974);
-        r[5] = Complex.valueOf(-0.07605214,-0.8433974);
+	    int k = 0;
+	    for (Complex root : new LaguerreSolver().solveAllComplex(new double[] {t7/t1,t6/t1,t5/t1,t4/t1,t3/t1,t2/t1,1}, 0)) {
+	    	if (root.getImaginary() > 0) {
+	    		r[2*k] = root;
+	    		r[2*k+1] = root.conjugate();
+	    		k++;
+	    	}
+	    }
+	    // miu3 is the root at which the quadratic l2 below is smallest (its root when the
+	    // anti-plane part is uncoupled), since lambda3 divides by the quartic instead.
+	    for (int ii = 0; ii < 4; ii += 2) {
+	    	if (_l2(betaM, r[ii]).abs() < _l2(betaM, r[4]).abs()) {
+	    		Complex[] pair = {r[ii], r[ii+1]};
+	    		r[ii] = r[4];
+	    		r[ii+1] = r[5];
+	    		r[4] = pair[0];
+	    		r[5] = pair[1];
+	    	}
+	    }
         
-        // chk_r holds the polynomial evaluated at each fixed root. It is never read afterwards, so
+        // chk_r holds the polynomial evaluated at each root. It is never read afterwards, so
         // nothing here checks that the values are near zero.
         final Complex[] chk_r = new Complex[6];
 
@@ -139,6 +154,10 @@ public class Amadei_Solution_miu_lambda {
 	
 
 	
+	private static Complex _l2(double[][] betaM, Complex x) {
+		return x.pow(2.0).multiply(betaM[4][4]).subtract(x.multiply(2*betaM[3][4])).add(betaM[3][3]);
+	}
+
 	public Complex[] getMiu() {
 		return miu;
 	}

@@ -58,9 +58,9 @@ public class REP_Calculation_Module1_Manager implements XKria_Module_Manageable 
     private String breakoutLogName = "BKO_Test";
     private String cpLogName = "Collapse_Pressure_Test";
 
-    private static String _UID;
-    private static String _wellID ;
-    private static String _wellBoreID;
+    private String _UID;
+    private String _wellID ;
+    private String _wellBoreID;
 
     private String message = "";
     
@@ -146,8 +146,6 @@ public class REP_Calculation_Module1_Manager implements XKria_Module_Manageable 
     
     
     public REP_Calculation_Module1_Manager(String _UID, String wellID, String wellboreID) {
-        // These fields are static, so every construction overwrites the identifiers seen by all
-        // instances, including one already handed out by getInstance.
         this._UID = _UID;
         this._wellID = wellID;
         this._wellBoreID = wellboreID;
@@ -156,10 +154,9 @@ public class REP_Calculation_Module1_Manager implements XKria_Module_Manageable 
     
     
     public static REP_Calculation_Module1_Manager getInstance(String wellID, String wellboreID, String UID) {
-        dataProvider = new PB_Module_Data_Provider(_wellID, _wellBoreID, _UID);
-        // The provider is rebuilt from the static fields of the previous call, before they are
-        // updated, so it targets the prior well, wellbore and UID; the constructor below replaces
-        // it when a new instance is made.
+        dataProvider = new PB_Module_Data_Provider(wellID, wellboreID, UID);
+        // The provider is rebuilt for the well, wellbore and UID asked for, whether the current
+        // instance is handed back or a new one is made.
         if ((_singleton != null) && (_singleton._UID.equalsIgnoreCase(UID))
                 && (_singleton._wellID.equalsIgnoreCase(wellID))
                 && (_singleton._wellBoreID.equalsIgnoreCase(wellboreID))) {

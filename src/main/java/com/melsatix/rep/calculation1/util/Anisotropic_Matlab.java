@@ -68,9 +68,9 @@ public HashMap<double[], double[][]>   Amadei_StressCoeff ( double [][] A, doubl
 
 	double      b1  = -1*( i*gamma1*Math.pow(miu1,2.)*(lambda2*lambda3 - 1.)+i*gamma2*Math.pow(miu2, 2.)*(1. - lambda1*lambda3)+i*gamma3*Math.pow(miu3, 2)*lambda3*(lambda1 - lambda2) );
 	double      c1 =  -1*(gamma1*Math.pow(miu1, 2)*(miu2 - miu3*lambda2*lambda3)+gamma2*Math.pow(miu2, 2)*(lambda1*lambda3*miu3 - miu1)+gamma3*Math.pow(miu3,2)*lambda3*(miu1*lambda2 - miu2*lambda1) );
-    double      d1 =gamma1*Math.pow(miu1, 2.)*(lambda2*lambda3 - 1+i*miu2 - i*miu3*lambda2*lambda3)+gamma2*Math.pow(miu1, 2)*(1 - lambda1*lambda3 + i*miu3*lambda1*lambda3 - i*miu1)+gamma3*Math.pow(miu1,2)*lambda3*(lambda1 -lambda2 + i*miu1*lambda2 - i*miu2*lambda1);
-	double	 e1 = Math.pow(miu1, 2)*gamma1*lambda3*(miu3-miu2)+Math.pow(miu1,2)*gamma2*lambda3*(miu1-miu3)+Math.pow(miu1,2)*gamma3*lambda3*(miu2-miu1);
-	double   f1 = -1*(i*gamma1*Math.pow(miu1, 2)*lambda3*(miu3-miu2)+i*gamma2*Math.pow(miu1,2)*lambda3*(miu1-miu3)+i*gamma3*Math.pow(miu1,2)*lambda3*(miu2-miu1));
+    double      d1 =gamma1*Math.pow(miu1, 2.)*(lambda2*lambda3 - 1+i*miu2 - i*miu3*lambda2*lambda3)+gamma2*Math.pow(miu2, 2)*(1 - lambda1*lambda3 + i*miu3*lambda1*lambda3 - i*miu1)+gamma3*Math.pow(miu3,2)*lambda3*(lambda1 -lambda2 + i*miu1*lambda2 - i*miu2*lambda1);
+	double	 e1 = Math.pow(miu1, 2)*gamma1*lambda3*(miu3-miu2)+Math.pow(miu2,2)*gamma2*lambda3*(miu1-miu3)+Math.pow(miu3,2)*gamma3*lambda3*(miu2-miu1);
+	double   f1 = -1*(i*gamma1*Math.pow(miu1, 2)*lambda3*(miu3-miu2)+i*gamma2*Math.pow(miu2,2)*lambda3*(miu1-miu3)+i*gamma3*Math.pow(miu3,2)*lambda3*(miu2-miu1));
 									
 	
 	double    b2  = -1*(i*gamma1*(lambda2*lambda3 - 1)+i*gamma2*(1 - lambda1*lambda3)+i*gamma3*lambda3*(lambda1 - lambda2));

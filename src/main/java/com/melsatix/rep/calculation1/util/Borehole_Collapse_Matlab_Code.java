@@ -8,10 +8,7 @@ import org.apache.commons.math3.linear.RealMatrix;
 
 public class Borehole_Collapse_Matlab_Code {
 
-	/**
-	 * pi is 3.14, not Math.PI, so every degree-to-radian conversion in this class is slightly off.
-	 */
-	private double pi = 3.14;
+	private double pi = Math.PI;
 	
 	public  void boreholeCollapse_AlongSurvey () {
 		
@@ -41,8 +38,7 @@ public class Borehole_Collapse_Matlab_Code {
 			double []lPp = inputs.get(10);
 			double []lSH_az = inputs.get(11);
 			
-			// The loop starts at index 1, so the first row is skipped.
-			for (int i = 1; i < size_MD; i++) {
+			for (int i = 0; i < size_MD; i++) {
 			
 				double alpha_z = laz_w[i];
 				double beta_z  = ldev_w[i];

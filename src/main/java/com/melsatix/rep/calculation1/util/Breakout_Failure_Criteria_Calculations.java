@@ -419,6 +419,13 @@ public class Breakout_Failure_Criteria_Calculations {
 		if (pValue < -1.0 * tensileStrength)// checking for tensile failure
 		{
 			failed[thetaIndex][2] = 1;
+			failed[thetaIndex][0] = 0;
+			
+			// A shear run that tensile failure follows directly ends on the row before.
+			if (thetaIndex > 1 && failed[thetaIndex - 1][0] == 1) {
+				f1 = f1 + 1;
+				failed[thetaIndex - 1][1] = f1;
+			}
 			
 			// Comparisons start at index 2, so no boundary is recorded between rows 0 and 1.
 			if ((thetaIndex > 1)) {
@@ -438,6 +445,13 @@ public class Breakout_Failure_Criteria_Calculations {
 			}
 		} else if (failure > 0.0) {
 			failed[thetaIndex][0] = 1;
+			failed[thetaIndex][2] = 0;
+			
+			// Likewise a tensile run that shear failure follows directly.
+			if (thetaIndex > 1 && failed[thetaIndex - 1][2] == 1) {
+				f2 = f2 + 1;
+				failed[thetaIndex - 1][3] = f2;
+			}
 			
 			if ((thetaIndex > 1)) {
 				if (failed[thetaIndex][0] != failed[thetaIndex - 1][0]) {
@@ -529,11 +543,11 @@ public class Breakout_Failure_Criteria_Calculations {
 			
 			// get mid values for tests
 			int itMin2 = iTmin + (n / 2);
-			if (itMin2 > n)
+			if (itMin2 >= n)
 				itMin2 = iTmin - (n / 2);
 			
 			int itMax2 = iTmax + (n / 2);
-			if (itMax2 > n)
+			if (itMax2 >= n)
 				itMax2 = iTmax - (n / 2);
 			
 			int iDmax; // distance base to test
@@ -987,11 +1001,11 @@ public class Breakout_Failure_Criteria_Calculations {
 			
 			// get mid values for tests
 			int itMin2 = iTmin + (n / 2);
-			if (itMin2 > n)
+			if (itMin2 >= n)
 				itMin2 = iTmin - (n / 2);
 			
 			int itMax2 = iTmax + (n / 2);
-			if (itMax2 > n)
+			if (itMax2 >= n)
 				itMax2 = iTmax - (n / 2);
 			
 			int iDmax; // distance base to test
@@ -1409,9 +1423,9 @@ public class Breakout_Failure_Criteria_Calculations {
 					dir1 = iTmin;
 				
 				// This is the opposite direction, half a grid revolution away. It is pulled back
-				// only when it exceeds n.
+				// when it falls outside the grid, at n or beyond.
 				int dir2 = dir1 + n / 2;
-				if (dir2 > n)
+				if (dir2 >= n)
 					dir2 -= n;
 				
 				double A1 = getAngle(m, dir1, inc2, fnodes);
@@ -1438,7 +1452,7 @@ public class Breakout_Failure_Criteria_Calculations {
 					// 180 points, or 90 degrees.
 					if (iTmax == iTmin) {
 						iTmin = iTmax + (n / 4);
-						if (iTmin > n)
+						if (iTmin >= n)
 							iTmin -= n;
 					}
 					tsDir = iTmin * inc2;

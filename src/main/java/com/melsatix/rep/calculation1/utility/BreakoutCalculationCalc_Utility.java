@@ -136,6 +136,8 @@ public class BreakoutCalculationCalc_Utility {
             tensileFailureSeries.setXunits(angleUOM);
             tensileFailureSeries.setYunits(measureDepthUOM);
 
+        } else {
+            tensileFailureSeries.clear();
         }
 
         shearFailureSeries = new PB_XYDataSeries("Shear Failure", angleUOM, measureDepthUOM,
@@ -239,7 +241,9 @@ public class BreakoutCalculationCalc_Utility {
         
         // k is an int, so k += _depthStep truncates the float sum. A step of 10 samples every 10th
         // index. A step below 1, such as 0.5, leaves k unchanged and the loop never ends. The
-        // isRunning check lets a cancel stop the loop, and the writer is still closed afterwards.
+        // isRunning check lets a cancel stop the loop, and the writer is still closed afterwards,
+        // as it is when a depth throws.
+        try {
         for (int k = 0; k < Sv_depths.length && progressPanel.isRunning(); k += _depthStep) {
 
             if (k % 100 == 0) {
@@ -625,9 +629,10 @@ public class BreakoutCalculationCalc_Utility {
             }
 
         }
-
-        writer.closeFile();        
-        progressPanel.finish();
+        } finally {
+            writer.closeFile();
+            progressPanel.finish();
+        }
         return bkoSeries;
     }
 

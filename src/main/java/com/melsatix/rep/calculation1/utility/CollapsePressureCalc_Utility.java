@@ -107,6 +107,7 @@ public class CollapsePressureCalc_Utility {
 		}
 
 		if (porePressureSeries == null) {
+			writer.closeFile();
 			return null;
 		}
 		// get depths array
@@ -142,7 +143,9 @@ public class CollapsePressureCalc_Utility {
 					.getDepthsDataForTableFromHDF("DepthTableSettings");
 			
 			// Only every _depthStep-th index is computed. With the default of 10 and 1000 depths,
-			// 100 rows are produced. Cancelling the progress panel stops the loop early.
+			// 100 rows are produced. Cancelling the progress panel stops the loop early. The file is
+			// closed however the loop ends.
+			try {
 			for (int k = 0; k < Sv_depths.length && progressPanel.isRunning(); k += _depthStep) {
 				
 				// Progress is reported only when k is a multiple of 100. With a step of 10 that
@@ -206,8 +209,10 @@ public class CollapsePressureCalc_Utility {
 						writer.appendStringToFile(inputDataString);
 					}
 			}
-			writer.closeFile();
-			progressPanel.finish();
+			} finally {
+				writer.closeFile();
+				progressPanel.finish();
+			}
 			
 			// The anisotropy series is not returned here; it is read separately through
 			// getCollapseAnisotropySeries.

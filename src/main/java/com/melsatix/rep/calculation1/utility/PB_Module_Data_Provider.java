@@ -181,7 +181,8 @@ public class PB_Module_Data_Provider {
 
 	/**
 	 * Returns NaN for a null or empty series or a depth outside its range; with isPressure the
-	 * sampled EMW value is turned into MPa at that depth's TVD.
+	 * sampled EMW value is turned into MPa at that depth's TVD. The depth is given in the measured
+	 * depth unit and sampled in the series' own depth unit.
 	 */
 	public double getDataForDepth(PB_XYDataSeries dataseries, boolean isPressure, double currentMeasuredDepth) {
 		if (dataseries != null) {
@@ -191,7 +192,7 @@ public class PB_Module_Data_Provider {
 					float[] yArray = dataseries.getYArray();
 					String currentYUnitSymbol = dataseries.getYunits().getCurrentUnitSymbol();
 					UOM yunits = dataseries.getYunits();
-					double depth = yunits.convert(currentMeasuredDepth, currentYUnitSymbol, yunits.getCurrentUnitSymbol());
+					double depth = yunits.convert(currentMeasuredDepth, this.currentDepthUnit, currentYUnitSymbol);
 
 					double dataForMD = getDataForMD(dataseries, yArray, (float)depth);
 					if (!isPressure) {
@@ -212,10 +213,10 @@ public class PB_Module_Data_Provider {
 			return value;
 		}
 		// The value is converted to kg/m3 before the pressure equation, and the pascal result is
-		// converted to MPa.
+		// converted to MPa. getTVD already gives metres.
 		double emwKgm3 = this.uomEmw.convert(value, xUnitSymbol, "kg/m3");
 		double tvd = getTVD(currentMeasuredDepth);
-		double pascalValue = EMWEquations.getInstance().getPressureFromEMW(emwKgm3, this.lenghthUnit.convert(tvd, yUnitSymbol, "m"));
+		double pascalValue = EMWEquations.getInstance().getPressureFromEMW(emwKgm3, tvd);
 		return this.pressUnit.convert(pascalValue, "Pa", "MPa");
 	}
 

@@ -38,8 +38,7 @@ public class PB_WellboreStability_Test_Data_Provider {
     public void readData(PB_XYDataSeries overburdenSeries, PB_XYDataSeries shMaxSeries, PB_XYDataSeries shMinSeries, PB_XYDataSeries porePressureSeries, PB_XYDataSeries ucsSeries, PB_XYDataSeries frictionSeries, PB_XYDataSeries mudWeightSeries, PB_XYDataSeries azimuthShMaxSeries, PB_XYDataSeries biotCoefficientSeries, PB_XYDataSeries poissonRatioSeries, PB_XYDataSeries  wellInclSeries, PB_XYDataSeries  wellAzmSeries, PB_XYDataSeries tensileStrengthSeries){
 //                                                 Z ,   tvd,   Sv,  Shmax,  Shmin,  Pp,   mw,  Az_SHmax,   Azm,   Inc,   UCS,   nu,   Cohesion,  fric_ang, tesileStre.)
 //                                                 0 ,   1  ,    2,       3,      4,   5,    6,          7,     8,      9,   10,   11,       12,  13,            14)
-       try {
-           BufferedReader reader = new BufferedReader(new FileReader(filePath));
+       try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
            String line=null;
            int lineNumber = 0;
            // The first line (lineNumber 0) is treated as a header and skipped, as are blank lines.
@@ -107,9 +106,8 @@ public class PB_WellboreStability_Test_Data_Provider {
                 lineNumber++;
            }
            
-           // The reader is closed only on the normal path. IOException is reported and not
-           // rethrown, so the caller gets whatever points were added before the error.
-           reader.close();
+           // The reader is closed on every path. IOException is reported and not rethrown, so the
+           // caller gets whatever points were added before the error.
        } catch (FileNotFoundException ex) {
            Exceptions.printStackTrace(ex);
        } catch (IOException ex) {

@@ -188,7 +188,9 @@ public class REP_Calculation_Module1_Utility {
             // if failure occurs:
             // a) Sigma_3+T_0 <0 ->  Tension failure, no shear failure
             // b) Sigma_3+T_0 ≥0 ->  Shear failure, no tension failure
-            if (calculationMode == MC2D_MODE){
+            // Both Mohr-Coulomb modes test the invariants of the full stress tensor, which agree
+            // with the s1-s3 form of the criterion.
+            if (calculationMode == MC2D_MODE || calculationMode == MC3D_MODE){
                 // calculate stress variants
                 double[] values = failureCriteriaCalc.stressVariants(stress);
                 double p = (double)values[0], xJ=(double)values[1], lode=(double)values[2];

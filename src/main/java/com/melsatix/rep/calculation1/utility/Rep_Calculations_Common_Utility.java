@@ -41,6 +41,7 @@ public class Rep_Calculations_Common_Utility {
 
     //data series
     private PB_XYDataSeries overburdenSeries;
+    private PB_XYDataSeries overburdenSeriesMPa;
     private PB_XYDataSeries shMaxSeries;
     private PB_XYDataSeries shMinSeries;
     private PB_XYDataSeries shMaxSeries_d;
@@ -303,8 +304,8 @@ public class Rep_Calculations_Common_Utility {
 
     /**
      * Writes a timestamped CSV into GeoSmart_Cache under the user's home directory, with one row
-     * per pore pressure depth sample. Each row carries MD, TVD and the overburden value at the
-     * same index. Rows past the end of the overburden series stop after TVD.
+     * per pore pressure depth sample. Each row carries MD, TVD and the overburden value in MPa at
+     * the same index. Rows past the end of the overburden series stop after TVD.
      */
     public void exportInputSeriesToCSV() {
         String homeDir = System.getProperty("user.home");
@@ -318,8 +319,8 @@ public class Rep_Calculations_Common_Utility {
             String wellID = activeProject.getActiveWell().getUid();
             String wellboreID = activeProject.getActiveWellbore(wellID);
             WellSurveyDataObject.getInstance().getWellPathEncapsulator(wellboreID);
-            // This replaces overburdenSeries with a copy converted to MPa over metres. The
-            // converted series stays in place after the export.
+            // This fills overburdenSeriesMPa with a copy of overburdenSeries converted to MPa over
+            // metres; the calculations keep reading the EMW series.
             _convertInputsToProperUnits();
             String headers = "MD(m),TVD(m),OVERBURDEN(MPa),SHMAX(MPa),SHMIN(MPa),POREPRESSURE_COMPOSITE(MPa),MW(MPa),SHMAX_AZIMUTH(dega),AZI(dega),INCL(dega),UCS(MPa),STATIC_POISSON_RATIO(unitless),Fr_angle(unitless),TENSILE_STRENGTH(MPa)";
             bw.write(headers);
@@ -339,9 +340,9 @@ public class Rep_Calculations_Common_Utility {
                 }
                 content += measuredDepthArray[i] + ",";
                 content += getTvdForMD(measuredDepthArray[i]) + ",";
-                if (overburdenSeries.getXArray().length > 0) {
-                    if (overburdenSeries.getXArray().length > i) {
-                        content += overburdenSeries.getXArray()[i] + "\n";
+                if (overburdenSeriesMPa.getXArray().length > 0) {
+                    if (overburdenSeriesMPa.getXArray().length > i) {
+                        content += overburdenSeriesMPa.getXArray()[i] + "\n";
                     } else {
                         content += "\n";
                     }
@@ -380,7 +381,7 @@ public class Rep_Calculations_Common_Utility {
 
         //Overburden
         String dataTypeUnit = "density";
-        overburdenSeries = _convertUnits(overburdenSeries, dataTypeUnit, "MPa", "m");
+        overburdenSeriesMPa = _convertUnits(overburdenSeries, dataTypeUnit, "MPa", "m");
         dataTypeUnit = "unitless";
         dataTypeUnit = "angle";
         progressPanel.finish();
@@ -389,7 +390,7 @@ public class Rep_Calculations_Common_Utility {
     /**
      * Returns a new series converted point by point to the target value and depth units, leaving
      * the source series unchanged. Both arrays are read by the same index, so X and Y must have
-     * equal length.
+     * equal length. A density (an equivalent mud weight) becomes a pressure at the TVD of its depth.
      */
     private PB_XYDataSeries _convertUnits(PB_XYDataSeries series, String dataType, String toXUnit, String toYUnit) {
         UOM xUom = UOMRegistry.createUOM(dataType);
@@ -402,7 +403,8 @@ public class Rep_Calculations_Common_Utility {
         double xValue;
         double yValue;
         for (int j = 0; j < series.getItemCount(); j++) {
-            xValue = xUom.convert(series.getXArray()[j], series.getXunits().getCurrentUnitSymbol(), toXUnit);
+            xValue = dataType.equals("density") ? pressUnit.convert(_getMpaValue(series.getYArray()[j], series.getXArray()[j], series.getXunits().getCurrentUnitSymbol(), series.getYunits().getCurrentUnitSymbol()), "MPa", toXUnit)
+                    : xUom.convert(series.getXArray()[j], series.getXunits().getCurrentUnitSymbol(), toXUnit);
             yValue = depth.convert(series.getYArray()[j], series.getYunits().getCurrentUnitSymbol(), toYUnit);
             newSeries.add(xValue, yValue);
         }
@@ -564,15 +566,13 @@ public class Rep_Calculations_Common_Utility {
 
     /**
      * Converts a pressure in MPa to an EMW in kg/m3 at the given TVD, converting TVD from
-     * measuredDepthUnit to metres first. It then passes that EMW through the EMW unit converter
-     * with "MPa" as the target symbol.
+     * measuredDepthUnit to metres first.
      */
     public double getEmwKGM3FromPressureMPA(double check1, double tvd, String measuredDepthUnit) {
 
         double pascalValue = unitCategoryForPre.getUom().convert(check1, "MPa", "Pa");
         double emwKgm3 = EMWEquations.getInstance().getEMWKgm3(pascalValue, measuredDepthCategory.getUom().convert(tvd, measuredDepthUnit, "m"));
-        double mpaValue = unitCategoryForEmw.getUom().convert(emwKgm3, "kg/m3", "MPa");
-        return mpaValue;
+        return emwKgm3;
     }
 
     /**
@@ -587,7 +587,7 @@ public class Rep_Calculations_Common_Utility {
                     float[] yArray = dataseries.getYArray();
                     String currentYUnitSymbol = dataseries.getYunits().getCurrentUnitSymbol();
                     UOM yunits = dataseries.getYunits();
-                    double depth = yunits.convert(currentMeasuredDepth, currentYUnitSymbol, yunits.getCurrentUnitSymbol());
+                    double depth = yunits.convert(currentMeasuredDepth, uomLength.getCurrentUnitSymbol(), currentYUnitSymbol);
                     double dataForMD = getDataForMD(dataseries, yArray, (float) depth);
                     if (isPressure) {
                         String currentXUnitSymbol = dataseries.getXunits().getCurrentUnitSymbol();
@@ -612,7 +612,7 @@ public class Rep_Calculations_Common_Utility {
                     float[] yArray = dataseries.getYArray();
                     String currentYUnitSymbol = dataseries.getYunits().getCurrentUnitSymbol();
                     UOM yunits = dataseries.getYunits();
-                    double depth = yunits.convert(currentMeasuredDepth, currentYUnitSymbol, yunits.getCurrentUnitSymbol());
+                    double depth = yunits.convert(currentMeasuredDepth, uomLength.getCurrentUnitSymbol(), currentYUnitSymbol);
                     double dataForMD = getDataForMD(dataseries, yArray, (float) depth);
                     return dataForMD;
                 }
@@ -733,7 +733,7 @@ public class Rep_Calculations_Common_Utility {
         }
         double emwKgm3 = uomEmw.convert(value, xUnitSymbol, "kg/m3");
         double tvd = getTVD(currentMeasuredDepth);
-        double pascalValue = EMWEquations.getInstance().getPressureFromEMW(emwKgm3, lenghthUnit.convert(tvd, yUnitSymbol, "m"));
+        double pascalValue = EMWEquations.getInstance().getPressureFromEMW(emwKgm3, lenghthUnit.convert(tvd, uomLength.getCurrentUnitSymbol(), "m"));
         return pressUnit.convert(pascalValue, "Pa", "MPa");
     }
 

@@ -3,6 +3,9 @@ package com.melsatix.rep.calculation1.actions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.melsatix.rep.calculation1.mod.REP_Calculation_Module1_Manager;
+import com.melsatix.rep.calculation1.util.BreakoutCalculationAttributes;
+import com.melsatix.rep.calculation1.utility.Rep_Calculations_Common_Utility;
 import com.melsatix.rep.example.SampleHost;
 
 import java.io.File;
@@ -46,7 +49,14 @@ public class REP_InputsExportActionTest {
         assertEquals(Double.parseDouble(source[0]), Double.parseDouble(first[0]), 1e-3);
         double tvd = Double.parseDouble(first[1]);
         assertEquals(Double.parseDouble(source[1]), tvd, 1.0);
-        // The overburden as _convertUnits leaves it: the equivalent mud weight in g/cm3.
-        assertEquals(Double.parseDouble(source[2]) * 1e6 / (9.80665 * tvd) / 1000, Double.parseDouble(first[2]), 1e-4);
+        // The overburden comes back in MPa.
+        assertEquals(Double.parseDouble(source[2]), Double.parseDouble(first[2]), 1e-3);
+
+        // An export leaves the overburden the calculation reads as it was.
+        Rep_Calculations_Common_Utility utility = new Rep_Calculations_Common_Utility(REP_Calculation_Module1_Manager.getDataProvider());
+        utility.prepareInputDataForCalculation();
+        double sv = utility.getInputDataForDepth(2600, utility.getTvdForMD(2600))[BreakoutCalculationAttributes.SV];
+        utility.exportInputSeriesToCSV();
+        assertEquals(sv, utility.getInputDataForDepth(2600, utility.getTvdForMD(2600))[BreakoutCalculationAttributes.SV], 0);
     }
 }

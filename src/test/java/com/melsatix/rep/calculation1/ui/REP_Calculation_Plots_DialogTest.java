@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 
@@ -71,6 +72,13 @@ public class REP_Calculation_Plots_DialogTest {
         assertEquals(2 * width, failedAngles(failedArea), 2);
         assertEquals(360, stresses.getItemCount(0));
         assertTrue(charts.get(0).getHeight() > 0 && charts.get(1).getHeight() > 0);
+        // Mohr-Coulomb 3D, the third criterion, fails the weak zone as well.
+        Screens.onEdt(() -> {
+            Screens.all(dialog.getContentPane(), JComboBox.class).get(0).setSelectedIndex(2);
+            return null;
+        });
+        printed = apply(dialog, "2600");
+        assertTrue(Double.parseDouble(printed.substring(printed.indexOf("Breakout Value: ") + 16).trim()) > 0);
 
         // An empty or non-numeric MD leaves the charts as they are.
         assertEquals("", apply(dialog, ""));

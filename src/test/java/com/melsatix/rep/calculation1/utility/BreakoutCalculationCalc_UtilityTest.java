@@ -17,6 +17,8 @@ public class BreakoutCalculationCalc_UtilityTest {
     @Rule
     public TemporaryFolder work = new TemporaryFolder();
 
+    private BreakoutCalculationCalc_Utility utility;
+
     private PB_XYDataSeries breakoutWidths(Double constantUcsMPa) throws Exception {
         SampleHost.openSampleProject(work.newFolder());
         if (constantUcsMPa != null) {
@@ -26,7 +28,7 @@ public class BreakoutCalculationCalc_UtilityTest {
             }
             new PB_Generic_LogWriter_Utility2().writeDataSeriesToHDF(ucs, "ucs");
         }
-        BreakoutCalculationCalc_Utility utility = new BreakoutCalculationCalc_Utility();
+        utility = new BreakoutCalculationCalc_Utility();
         utility.setDataProvider(new PB_Module_Data_Provider(SampleHost.WELL, SampleHost.WELLBORE, SampleHost.MODULE));
         utility.setCALC_Mode(3);
         utility.setDepthStep(400);
@@ -50,5 +52,9 @@ public class BreakoutCalculationCalc_UtilityTest {
         // The weak zone at 2600 m fails in part.
         assertEquals(2600, sample.getY(2), 0);
         assertTrue(sample.getX(2) > 0 && sample.getX(2) < 180);
+        // A second run on the same utility starts its failure series afresh.
+        utility.computeBreakoutCalculations();
+        assertEquals(4, utility.getShearFailureSeries().getItemCount());
+        assertEquals(4, utility.getTensileFailureSeries().getItemCount());
     }
 }

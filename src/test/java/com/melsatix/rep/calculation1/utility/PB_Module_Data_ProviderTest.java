@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.melsatix.rep.example.SampleHost;
 import com.sristy.melsatix.dataorg.PB_XYDataSeries;
+import com.sristy.unitsystem.UOM;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +46,12 @@ public class PB_Module_Data_ProviderTest {
         assertEquals(22.9967, provider.getDataForDepth(overburden, true, 1000), 1e-4);
         assertEquals((22.9967 + 23.0426) / 2, provider.getDataForDepth(overburden, true, 1001), 2e-3);
         assertTrue(Double.isNaN(provider.getDataForDepth(overburden, true, 900)));
+        // A log kept over feet is sampled at the same depth, and its pressure at the same TVD.
+        PB_XYDataSeries overFeet = new PB_XYDataSeries("overburden", overburden.getXunits(), new UOM("length", "ft"), 1);
+        for (int i = 0; i < overburden.getItemCount(); i++) {
+            overFeet.add(overburden.getX(i), overburden.getY(i) / 0.3048);
+        }
+        assertEquals(22.9967, provider.getDataForDepth(overFeet, true, 1000), 1e-3);
 
         // Without a uid the named special log is read; a non-pressure log keeps its own values.
         PB_XYDataSeries fg = provider.getInputDataForKeys(SampleHost.MODULE, null, "FG", "FG_Composite", true);
