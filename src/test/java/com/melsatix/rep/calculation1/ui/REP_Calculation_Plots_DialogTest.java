@@ -72,6 +72,8 @@ public class REP_Calculation_Plots_DialogTest {
         assertEquals(2 * width, failedAngles(failedArea), 2);
         assertEquals(360, stresses.getItemCount(0));
         assertTrue(charts.get(0).getHeight() > 0 && charts.get(1).getHeight() > 0);
+        // A small failed-area plot, where neighbouring angles share a pixel, still draws.
+        Screens.onEdt(() -> charts.get(0).getChart().createBufferedImage(150, 150));
         // Mohr-Coulomb 3D, the third criterion, fails the weak zone as well.
         Screens.onEdt(() -> {
             Screens.all(dialog.getContentPane(), JComboBox.class).get(0).setSelectedIndex(2);

@@ -133,8 +133,7 @@ public class PB_BreakoutPolarPlotItem_Renderer extends DefaultPolarResultItemRen
             }
 
             // For the unnamed series, only odd-indexed points are drawn. Each one is joined to the
-            // point before it, so tempP is always set by the time it is used here, because index 0
-            // has already been through the loop.
+            // point before it, once there is one: a skipped null point leaves tempP unset.
             if(i%2 != 0 && seriesname.equals("")) 
             {
                 Paint paint = new Color(153, 153, 153);
@@ -156,9 +155,11 @@ public class PB_BreakoutPolarPlotItem_Renderer extends DefaultPolarResultItemRen
                     p1.lineTo(p.x, p.y);
                 }
 
+                if (tempP != null) {
 	    	   	Line2D line = new Line2D.Double(p.x, p.y, tempP.x, tempP.y);
 	    	   	g2.setStroke(lookupSeriesStroke(seriesIndex));
 	    	   	g2.draw(line);
+                }
             }
             else if(!seriesname.equals(""))
             {
@@ -194,10 +195,12 @@ public class PB_BreakoutPolarPlotItem_Renderer extends DefaultPolarResultItemRen
                     }
                     // A radius of exactly 1 marks a failed angle. Runs are closed at 359 so that a
                     // sweep wrapping past 0 splits into two runs, and those two runs are joined
-                    // again in _handleThetaSeparation.
+                    // again in _handleThetaSeparation. Only angles whose point was kept in thetas
+                    // go into a run, so every run's ends can be found there.
                     if(radius==1) {
-                        failureTheta.add(theta);
-                        if(theta == 359) { 
+                        if(thetas.contains(theta))
+                            failureTheta.add(theta);
+                        if(theta == 359 && !failureTheta.isEmpty()) { 
                             thetaSeparation.add(failureTheta);
                             failureTheta = new ArrayList<Double>();
                         }   
@@ -226,6 +229,10 @@ public class PB_BreakoutPolarPlotItem_Renderer extends DefaultPolarResultItemRen
             }
 
             tempP = plot.translateValueThetaRadiusToJava2D(theta, radius, dataArea);
+        }
+        // A run still open when the sweep ends short of 359 is stored as well.
+        if(!failureTheta.isEmpty()) {
+            thetaSeparation.add(failureTheta);
         }
         // The path is closed and filled only for the unnamed series. An exception here, for
         // example from a path with no points, is logged and then ignored.

@@ -193,10 +193,12 @@ public class PB_BreakoutPolarPlotItem_Renderer2 extends
 				        }
 	                }
 
+					if (tempP != null) {
 					Line2D line = new Line2D.Double(p.x, p.y, tempP.x,
 							tempP.y);
 					g2.setStroke(lookupSeriesStroke(seriesIndex));
 					g2.draw(line);
+					}
 				}else if (!"N".equals(seriesname)){
 
 					g2.setPaint(getSeriesPaint(seriesIndex));
@@ -402,7 +404,7 @@ public class PB_BreakoutPolarPlotItem_Renderer2 extends
 						 }
 					 }
 					 
-					 double tmpx=x1;
+					 double tmpx=x4;
 					 if(x4>x1){
 						 tmpx=0;
 					 }

@@ -147,9 +147,11 @@ public class PB_BreakoutPolarPlotItem_Renderer_backup extends DefaultPolarResult
 					circle.lineTo(p.x, p.y);
 				}
             
+				if (tempP != null) {
 				Line2D line = new Line2D.Double(p.x, p.y, tempP.x, tempP.y);
 				g2.setStroke(this.lookupSeriesStroke(seriesIndex));
 				g2.draw(line);
+				}
             } else if (seriesname.equals("Failed Circle")) {
             	Paint paint = new Color(204,0,0);
             	g2.setPaint(paint);

@@ -8,10 +8,13 @@ import com.melsatix.rep.calculation1.utility.PB_PolarPlot_InputSettings_Util;
 import com.melsatix.rep.calculation1.utility.Rep_Calculations_Common_Utility;
 import com.sristy.melsatix.dataorg.MelsaTix_Manager;
 import com.sristy.melsatix.dataorg.MelsaTix_Project;
+import com.sristy.melsatix.dataorg.PB_XYDataSeries;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JDialog;
 
@@ -27,7 +30,7 @@ import org.witsml.schemas.x1Series.ObjWell;
 public class PB_PolarPlotDialog extends JDialog {
 
     private boolean USE_INPUT_DATA = true;
-    private DecimalFormat twoDecimalFormat = new DecimalFormat("##.##");
+    private DecimalFormat twoDecimalFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     private DecimalFormat oneDecimalFormat = new DecimalFormat("##.#");
     private DecimalFormat eightDecimalFormat = new DecimalFormat("##.########");
     Rep_Calculations_Common_Utility commonUtility;
@@ -54,8 +57,8 @@ public class PB_PolarPlotDialog extends JDialog {
     }
 
     /**
-     * When no project or no active well is open, commonUtility stays null, and the key handlers
-     * and the Apply button then fail on first use; only the key handlers catch that failure.
+     * When no project or no active well is open, commonUtility stays null; the key handlers then
+     * clear their field and the Apply button does nothing.
      */
     private void _initData() {
         MelsaTix_Project activeProject = MelsaTix_Manager.getInstance().getActiveProject();
@@ -189,15 +192,12 @@ public class PB_PolarPlotDialog extends JDialog {
     }//GEN-LAST:event_mdTextFieldKeyReleased
 
     /**
-     * The typed TVD is parsed only to reject non-numeric text; the MD shown comes from the fixed
-     * row 10 of the input data, taken at the TVD attribute index, and does not depend on the value
-     * typed.
+     * The MD shown is the well path's MD for the typed TVD.
      */
     private void tvdTextFieldKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tvdTextFieldKeyReleased
         try {
             double tvd = Double.parseDouble(tvdTextField.getText());
-            double[] inputData = commonUtility.getInputDataForIndex(10);
-            double md = inputData[BreakoutCalculationAttributes.TVD];
+            double md = commonUtility.getDataProvider().getMD(tvd);
             mdTextField.setText(twoDecimalFormat.format(md));
         } catch (Exception e) {
             // Any failure, including a blank or non-numeric TVD, clears the MD field.
@@ -206,14 +206,29 @@ public class PB_PolarPlotDialog extends JDialog {
     }//GEN-LAST:event_tvdTextFieldKeyReleased
 
     private void applyButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_applyButtonActionPerformed
+        // Without a well, or for an MD that is no number or lies outside the input rows, the plot
+        // stays as it is.
+        if (commonUtility == null) {
+            return;
+        }
+        int row;
+        try {
+            PB_XYDataSeries overburden = commonUtility.getOverburdenSeries();
+            row = Rep_Calculations_Common_Utility.getNearestIndex(overburden, overburden.getYArray(), Float.parseFloat(mdTextField.getText()));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (row < 0) {
+            return;
+        }
         // The three collections are cleared in place because the utilities and the plot panel hold
         // these same instances; creating new ones would leave them reading old data.
         azi_inc_Series.clear();
         bcList.clear();
         gradientMWList.clear();
 
-        // then the calculation part
-        double[] inputData = commonUtility.getInputDataForIndex(1079);
+        // then the calculation part, on the input row of the MD
+        double[] inputData = commonUtility.getInputDataForIndex(row);
         // The legend reads the row's TVD and the row from the settings handed to the display.
         inputData[BreakoutCalculationAttributes.TVD] = commonUtility.getTvdForMD(inputData[BreakoutCalculationAttributes.MEASURED_DEPTH]);
         PB_PolarPlot_InputSettings_Util inputSettingsUtil = new PB_PolarPlot_InputSettings_Util();

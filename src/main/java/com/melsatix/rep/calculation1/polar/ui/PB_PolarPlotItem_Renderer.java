@@ -12,8 +12,10 @@ import java.awt.Point;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.entity.EntityCollection;
@@ -41,8 +43,8 @@ public class PB_PolarPlotItem_Renderer extends DefaultPolarItemRenderer {
     private double middleValue;
     private double angleStep = 1d;
     private int numPoints;
-    private DecimalFormat oneDecimalFormat = new DecimalFormat("##.#");
-    private DecimalFormat twoDecimalFormat = new DecimalFormat("##.##");
+    private DecimalFormat oneDecimalFormat = new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.ROOT));
+    private DecimalFormat twoDecimalFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     private UnitCategory unitCategoryForEmw = UOMRegistry.getUnitCategoryForName("EMW");
     private Color[] bandedColorArray = null;
     private Range[] bandedrange = null;
@@ -56,7 +58,7 @@ public class PB_PolarPlotItem_Renderer extends DefaultPolarItemRenderer {
         // through setNumPoints.
         int numPoints = dataset.getItemCount(seriesIndex);
         ValueAxis axis = plot.getAxisForDataset(plot.indexOf(dataset));
-        _methodGradient(numPoints, info, dataset, seriesIndex, plot, axis, dataArea, g2);
+        _methodGradient2(numPoints, info, dataset, seriesIndex, plot, axis, dataArea, g2);
     }
 
     public void setDataArrayForColor(double[][] dataArrayForColor) {
@@ -81,7 +83,7 @@ public class PB_PolarPlotItem_Renderer extends DefaultPolarItemRenderer {
                 val1 = bcList.get(i);
                 color1 = colorForVal.getColorForValue(val1, colorScaleSettingses);
                 g2.setPaint(color1);
-            } catch (ArrayIndexOutOfBoundsException x) {
+            } catch (IndexOutOfBoundsException x) {
                 x.printStackTrace();
             }
         }
@@ -163,7 +165,7 @@ public class PB_PolarPlotItem_Renderer extends DefaultPolarItemRenderer {
                     val2 = bcList.get(i + count);
                     color1 = colorForVal.getColorForValue(val1, colorScaleSettingses);
                     color2 = colorForVal.getColorForValue(val2, colorScaleSettingses);
-                } catch (ArrayIndexOutOfBoundsException x) {
+                } catch (IndexOutOfBoundsException x) {
                     x.printStackTrace();
                 }
                 if (color1 != null && color2 != null) {
@@ -217,9 +219,8 @@ public class PB_PolarPlotItem_Renderer extends DefaultPolarItemRenderer {
             int red;
             int green;
             int blue;
-            // The comparison uses the midpoint truncated to an integer, so a mid of 1.55 acts as 1
-            // when deciding which half of the gradient applies.
-            if (i <= (int) middleValue) {
+            // Values up to the midpoint take the lower half of the gradient.
+            if (i <= middleValue) {
                 ratio = (float) ((i - lowestValue) / (middleValue - lowestValue));
                 red = (int) (color2.getRed() * ratio + color1.getRed() * (1 - ratio));
                 green = (int) (color2.getGreen() * ratio + color1.getGreen() * (1 - ratio));

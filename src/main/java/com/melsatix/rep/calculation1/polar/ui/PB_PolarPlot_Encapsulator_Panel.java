@@ -12,7 +12,10 @@ import java.util.List;
 import javax.swing.JPanel;
 
 import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.NumberAxis;
 import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 
 /**
  * Swing panel that hosts a polar chart and feeds its renderer the color data and the three-color
@@ -32,6 +35,7 @@ public class PB_PolarPlot_Encapsulator_Panel extends JPanel
     {
         initComponents();
         this.azi_inc_Series = azi_inc_Series;
+        _initChartPanel2(azi_inc_Series);
     }
 
     public void initChartPanel(ChartPanel cp)
@@ -40,16 +44,23 @@ public class PB_PolarPlot_Encapsulator_Panel extends JPanel
     }
     
     
+    /**
+     * The polar chart of the series, drawn by the renderer that setBCArray colours.
+     */
     private void _initChartPanel2(XYSeries azi_inc_Series)
     {
         PB_PolarPlotItem_Renderer RENDERER = new PB_PolarPlotItem_Renderer();
+        polarPlot = new PolarPlotExt();
+        polarPlot.setDataset(new XYSeriesCollection(azi_inc_Series));
+        polarPlot.setAxis(new NumberAxis());
+        polarPlot.setRenderer(RENDERER);
+        gradientPolarPlot = new ChartPanel(new JFreeChart(polarPlot));
+        initChartPanel(gradientPolarPlot);
     }
     
     
     public void setBCArray(double[][] bcArray)
     {
-        // Throws ClassCastException unless the plot's renderer is a PB_PolarPlotItem_Renderer, and
-        // NullPointerException while polarPlot is unset.
         PB_PolarPlotItem_Renderer polarPlotRenderer = (PB_PolarPlotItem_Renderer) polarPlot.getRenderer();
         
         double LOWEST_VALUE  = 0;

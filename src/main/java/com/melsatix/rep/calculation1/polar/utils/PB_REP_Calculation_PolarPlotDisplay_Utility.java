@@ -52,6 +52,8 @@ public class PB_REP_Calculation_PolarPlotDisplay_Utility {
 
         }
                         
+        // Cleared before the reset so bands from an earlier range do not carry over.
+        colorScaleSettings.clear();
         colorScaleSettings.resetColorScaleToDefault(lowestValue,highestValue);
         // A new chart is only built when none was passed in; an existing chart is returned
         // unchanged even though the colour scale was reset.

@@ -7,9 +7,13 @@ import com.melsatix.rep.calculation1.actions.REP_Calculation_PolarPlot_Action;
 import com.melsatix.rep.example.SampleHost;
 import com.melsatix.rep.example.Screens;
 import com.sristy.dataorg.WellPathEncapsulator;
+import com.sristy.melsatix.dataorg.MelsaTix_Manager;
+import com.sristy.melsatix.dataorg.MelsaTix_Project;
 import com.sristy.xkria.data.encapsulators.WellSurveyDataObject;
 
+import java.awt.Color;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.text.DecimalFormat;
 import java.util.Comparator;
 import java.util.List;
@@ -54,14 +58,21 @@ public class PB_PolarPlotDialogTest {
             type(fields.get(0), "26OO");
             return fields.get(1).getText();
         }));
+        // A typed TVD shows its MD.
+        String md = Screens.onEdt(() -> {
+            type(fields.get(1), "2500");
+            return fields.get(0).getText();
+        });
+        assertEquals(wellPath.getMD(2500), Double.parseDouble(md), 0.01);
 
         ChartPanel plot = Screens.onEdt(() -> {
+            type(fields.get(0), "2600");
             Screens.button(dialog.getContentPane(), "Apply").doClick();
             return (ChartPanel) Screens.all(dialog.getContentPane(), JSplitPane.class).get(0).getRightComponent();
         });
         LegendItemCollection legend = plot.getChart().getPlot().getLegendItems();
-        assertEquals("MD (m): 3158", legend.get(0).getLabel());
-        assertEquals("TVD (m): " + new DecimalFormat("##.##").format(wellPath.getTVD(3158)), legend.get(1).getLabel());
+        assertEquals("MD (m): 2600", legend.get(0).getLabel());
+        assertEquals("TVD (m): " + new DecimalFormat("##.##").format(wellPath.getTVD(2600)), legend.get(1).getLabel());
         assertTrue(legend.get(2).getLabel().startsWith("Pore pressure (MPa): "));
         assertTrue(legend.get(3).getLabel().startsWith("Fracture Gradient(MPa): "));
         String scaleLabel = null;
@@ -71,7 +82,35 @@ public class PB_PolarPlotDialogTest {
             }
         }
         assertEquals("Borehole Collapse (MPa)", scaleLabel);
+
+        // The panel's own chart fills the grid's cells once it is given the values, even when the
+        // value list falls short of the grid; values outside its scale are grey.
+        dialog.bcList.subList(dialog.bcList.size() - 40, dialog.bcList.size()).clear();
+        BufferedImage image = Screens.onEdt(() -> {
+            dialog.plotPanel.setBCArray(null);
+            return Screens.all(dialog.plotPanel, ChartPanel.class).get(0).getChart().createBufferedImage(500, 500);
+        });
+        int coloured = 0;
+        for (int x = 0; x < 500; x++) {
+            for (int y = 0; y < 500; y++) {
+                coloured += image.getRGB(x, y) == Color.GRAY.getRGB() ? 1 : 0;
+            }
+        }
+        assertTrue(coloured > 10000);
         Screens.onEdt(() -> {
+            dialog.dispose();
+            return null;
+        });
+    }
+
+    @Test
+    public void applyWithoutAWellDoesNothing() throws Exception {
+        MelsaTix_Manager.getInstance().setActiveProject(new MelsaTix_Project("Empty", work.newFile().getPath()));
+        SystemAction.get(REP_Calculation_PolarPlot_Action.class).performAction();
+        PB_PolarPlotDialog dialog = Screens.showing(PB_PolarPlotDialog.class);
+        Screens.onEdt(() -> {
+            Screens.all(dialog.getContentPane(), JTextField.class).get(0).setText("2600");
+            Screens.button(dialog.getContentPane(), "Apply").doClick();
             dialog.dispose();
             return null;
         });

@@ -15,6 +15,7 @@ import com.melsatix.rep.example.Screens;
 import java.awt.Component;
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JLabel;
 import javax.swing.JSplitPane;
@@ -96,5 +97,33 @@ public class PB_PolarPlotMaster_DialogTest {
             dialog.dispose();
             return null;
         });
+    }
+
+    @Test
+    public void aCommaDecimalLocaleShowsAndPlotsTheDepthAlike() throws Exception {
+        SampleHost.openSampleProject(work.newFolder());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SystemAction.get(REP_Calculation_PolarPlotMaster_Action.class).performAction();
+            PB_PolarPlotMaster_Dialog dialog = Screens.showing(PB_PolarPlotMaster_Dialog.class);
+            List<JLabel> shown = Screens.onEdt(() -> {
+                Screens.all(dialog.getContentPane(), JTable.class).get(0).setRowSelectionInterval(800, 800);
+                return Screens.all(Screens.all(dialog.getContentPane(), REP_PolarPlotInputsDisplay_Panel2.class).get(0), JLabel.class);
+            });
+            assertTrue(shown.stream().anyMatch(label -> "20.7".equals(label.getText())));
+            Screens.onEdt(() -> {
+                Screens.button(dialog.getContentPane(), "Calculate").doClick();
+                return null;
+            });
+            ChartPanel plot = (ChartPanel) plotSide(dialog);
+            assertEquals("MD (m): 2600", plot.getChart().getPlot().getLegendItems().get(0).getLabel());
+            Screens.onEdt(() -> {
+                dialog.dispose();
+                return null;
+            });
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

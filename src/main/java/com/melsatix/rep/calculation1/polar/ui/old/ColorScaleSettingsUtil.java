@@ -49,11 +49,11 @@ public class ColorScaleSettingsUtil
         }
         
         // scalelist.get(0) throws IndexOutOfBoundsException on an empty list when no earlier entry
-        // set isInvalid. Bounds must equal min and max exactly; any list under 64 entries is
-        // rebuilt.
+        // set isInvalid. Bounds must equal min and max exactly, at the float precision the scale
+        // keeps; any list under 64 entries is rebuilt.
         if (scalelist.size() < 64
-                || Double.compare(scalelist.get(0).getLowerbound(), min) != 0
-                || Double.compare(scalelist.get(scalelist.size() - 1).getUpperbound(), max) != 0
+                || Float.compare(scalelist.get(0).getLowerbound(), (float) min) != 0
+                || Float.compare(scalelist.get(scalelist.size() - 1).getUpperbound(), (float) max) != 0
                 || colorScaleSettings.isBanded()
                 )
         {

@@ -19,8 +19,10 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.jfree.chart.axis.NumberTick;
 import org.jfree.chart.axis.TickType;
@@ -49,8 +51,8 @@ public class DefaultPolarItemGradientRendererExt2 extends DefaultPolarItemRender
     private XYDataset dataset;
     private double angleStep;
     private int numPoints;
-    private DecimalFormat oneDecimalFormat = new DecimalFormat("##.#");
-    private DecimalFormat twoDecimalFormat = new DecimalFormat("##.##");
+    private DecimalFormat oneDecimalFormat = new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.ROOT));
+    private DecimalFormat twoDecimalFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     private UnitCategory unitCategoryForEmw = UOMRegistry.getUnitCategoryForName("EMW");
     private Color[] bandedColorArray = null;
     private Range[] bandedrange = null;
@@ -250,9 +252,10 @@ public class DefaultPolarItemGradientRendererExt2 extends DefaultPolarItemRender
 
         PB_GetColorForValue_Util getColorV = new PB_GetColorForValue_Util();
 
-        // The loop stops 2*skip items short of the end so that i+1+skip stays inside the series;
-        // with 100 items and skip 19 it visits i = 0..61.
-        for (int i = 0; i < numPoints - (skip * 2); i++) {
+        // The loop stops skip items short of the end, so that every cell up to the last ring is
+        // visited while i+1+skip stays inside the series; with 100 items and skip 19 it visits
+        // i = 0..80.
+        for (int i = 0; i < numPoints - skip; i++) {
             double rr = dataset.getXValue(seriesIndex, i);
             double r1 = dataset.getYValue(seriesIndex, i);
 
@@ -306,16 +309,15 @@ public class DefaultPolarItemGradientRendererExt2 extends DefaultPolarItemRender
                 double dColor2=Double.NaN;
                 Color color1=null;
                 Color color2=null;
-                // colorValue is read with the same indices as the dataset, so it must hold at
-                // least i+skip+1 entries. A null colorValue throws here, and an ArrayList that is
-                // too short throws IndexOutOfBoundsException, which this catch does not handle.
+                // colorValue is read with the same indices as the dataset; a cell past the end of
+                // a shorter list, or with no list set, is left unpainted.
                 try{
-                   if(!colorValue.isEmpty()){
+                   if(colorValue != null && !colorValue.isEmpty()){
                        dColor1=colorValue.get(i);
                        dColor2=colorValue.get(i+skip);
                    } 
                }
-                catch(ArrayIndexOutOfBoundsException x)
+                catch(IndexOutOfBoundsException x)
                 {
                    x.printStackTrace();
                 }
@@ -483,10 +485,8 @@ public class DefaultPolarItemGradientRendererExt2 extends DefaultPolarItemRender
             float green =0;
             float blue  =0;
 
-            // The midpoint is truncated to an int here, so values between the truncated midpoint
-            // and the true midpoint use the upper half. For example, with bounds 1.0 and 2.0, the
-            // midpoint is 1.5 and the comparison uses 1.
-            if (i <= (int) middleValue) {
+            // Values up to the midpoint use the lower half of the gradient.
+            if (i <= middleValue) {
                 percent = (float) ((i - lowestValue) / (middleValue - lowestValue));
                 inversepercent = 1 - percent;
                 red = (int) (color2.getRed() * percent + color1.getRed() * inversepercent);

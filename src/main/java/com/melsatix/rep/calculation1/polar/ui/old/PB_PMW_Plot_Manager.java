@@ -18,7 +18,9 @@ import com.sristy.xkria.emw.calculation.EMWEquations;
 
 import java.awt.Color;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.TreeSet;
 
 import javax.swing.JOptionPane;
@@ -47,7 +49,7 @@ import org.witsml.schemas.x1Series.ObjLog;
 public class PB_PMW_Plot_Manager {
 
     private  DecimalFormat eightDecimalFormat = new DecimalFormat("##.########");
-    private  DecimalFormat twoDecimalFormat = new DecimalFormat("##.##");
+    private  DecimalFormat twoDecimalFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     private Color color1 = Color.blue;
     private Color color2 = Color.yellow;
     private Color color3 = Color.red;
@@ -159,7 +161,7 @@ public class PB_PMW_Plot_Manager {
                 double md = inputData[BreakoutCalculationAttributes.MEASURED_DEPTH];
                 double tvd = inputData[BreakoutCalculationAttributes.TVD];
                 double pp  = inputData[BreakoutCalculationAttributes.PP];
-                double factValue = 10d;
+                double factValue = Double.NaN;
                 // The fracture gradient composite is loaded lazily the first time the legend is
                 // built and then cached for later redraws.
                 if(fgCompositeDataSeries == null) {
@@ -168,8 +170,7 @@ public class PB_PMW_Plot_Manager {
                 }
                 Rep_Calculations_Common_Utility utils = new Rep_Calculations_Common_Utility();
                 try {
-                    // On any lookup failure factValue stays at 10, and that fallback is then
-                    // converted and shown as if it were a value in Pa.
+                    // On any lookup failure factValue stays NaN and is shown as such.
                     factValue = utils.getDataForMeasureDepth(fgCompositeDataSeries, true, md);
                 } catch (Exception ex) {
                 }
@@ -179,15 +180,15 @@ public class PB_PMW_Plot_Manager {
                 UnitCategory lengthUnitCategory = UOMRegistry.getUnitCategoryForName("Measured Depth");
                 UOM yunits = lengthUnitCategory.getUom();
                 // Input depths are held in metres and converted to the current display depth unit
-                // before being shown and before the pressure conversion that uses TVD.
+                // to be shown; the pressure conversion keeps the TVD in metres.
                 md = yunits.convert(md, "m", currentDepthUnit);
                 tvd = yunits.convert(tvd, "m", currentDepthUnit);
                 // The stored gradient is in Pa; it is shown either as an absolute pressure or as
                 // an equivalent mud weight at this TVD, rounded to three decimals.
                 if(unitType.equalsIgnoreCase("Absolute Pressure")) {
-                   factValue = _get3decimalFloating(_convertABS_PressureUnit("Pa",pressureUnit, factValue, tvd));
+                   factValue = _get3decimalFloating(_convertABS_PressureUnit("Pa",pressureUnit, factValue, inputData[BreakoutCalculationAttributes.TVD]));
                 }else {
-                    factValue = _get3decimalFloating(_convertABS_PressuretoEMW("Pa",pressureUnit, factValue,tvd));
+                    factValue = _get3decimalFloating(_convertABS_PressuretoEMW("Pa",pressureUnit, factValue,inputData[BreakoutCalculationAttributes.TVD]));
                 }
                 String measuredDepthUnit = currentDepthUnit;
                 Color clr = new Color(56,135,223);
@@ -393,7 +394,7 @@ public class PB_PMW_Plot_Manager {
         if(Double.isNaN(data)){
             return data;
         }
-        DecimalFormat decimaFormat2 = new DecimalFormat("####.###");
+        DecimalFormat decimaFormat2 = new DecimalFormat("####.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.parseDouble(decimaFormat2.format(data));
     }
    

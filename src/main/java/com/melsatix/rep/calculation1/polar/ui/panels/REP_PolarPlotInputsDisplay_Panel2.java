@@ -6,6 +6,8 @@ import com.sristy.unitsystem.UOMRegistry;
 import com.sristy.xkria.emw.calculation.EMWEquations;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class REP_PolarPlotInputsDisplay_Panel2 extends javax.swing.JPanel {
 
@@ -26,7 +28,7 @@ public class REP_PolarPlotInputsDisplay_Panel2 extends javax.swing.JPanel {
         
         // Keeps at most two fraction digits and drops trailing zeros, rounding half-even. For
         // example, 25.4567 becomes "25.46" and 30.0 becomes "30".
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
         //SV
         Double sv_raw = inputs[BreakoutCalculationAttributes.SV];

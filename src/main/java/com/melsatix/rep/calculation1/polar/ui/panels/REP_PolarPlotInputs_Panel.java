@@ -256,7 +256,7 @@ public class REP_PolarPlotInputs_Panel extends javax.swing.JPanel {
         org.openide.awt.Mnemonics.setLocalizedText(jLabel36, org.openide.util.NbBundle.getMessage(REP_PolarPlotInputs_Panel.class, "REP_PolarPlotInputs_Panel.jLabel36.text")); // NOI18N
         jPanel24.add(jLabel36);
 
-        AZMLbl.setForeground(new java.awt.Color(204, 0, 204));
+        AZMLbl.setForeground(new java.awt.Color(0, 153, 153));
         org.openide.awt.Mnemonics.setLocalizedText(AZMLbl, org.openide.util.NbBundle.getMessage(REP_PolarPlotInputs_Panel.class, "REP_PolarPlotInputs_Panel.AZMLbl.text")); // NOI18N
         jPanel24.add(AZMLbl);
 

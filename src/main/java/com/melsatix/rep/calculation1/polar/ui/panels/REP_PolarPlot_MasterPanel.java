@@ -12,8 +12,10 @@ import com.sristy.melsatix.dataorg.MelsaTix_Project;
 
 import java.awt.BorderLayout;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -159,9 +161,9 @@ public class REP_PolarPlot_MasterPanel extends JPanel {
                 
                 for (int i = 0; i < Sv_depths.length; i++) {
 
-                    // Rounding goes through format and parse, so a locale whose decimal separator
-                    // is not a dot would produce text Double.valueOf cannot parse.
-                    DecimalFormat df = new DecimalFormat("#.###");
+                    // Rounding goes through format and parse, so the format keeps the dot that
+                    // Double.valueOf reads, whatever the locale.
+                    DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
                     double md = Sv_depths[i];
                     double tvd = commonUtility.getTvdForMD(md);
@@ -237,7 +239,7 @@ public class REP_PolarPlot_MasterPanel extends JPanel {
 
             polarPlotPanel = displayUtility.updateGradientPolarPanelWithDefaultColor("Absolute Pressure", "MPa");
 
-            polarPlotPanel.getChart().setNotify(false);
+            polarPlotPanel.getChart().setNotify(true);
 
             // The right side of the center split is replaced by a new chart panel on every run,
             // displacing the lower bound panel placed there at start-up.
@@ -283,7 +285,7 @@ public class REP_PolarPlot_MasterPanel extends JPanel {
         
         polarPlotPanel = displayUtility.updateGradientPolarPanelWithDefaultColor("Absolute Pressure", "MPa");
         
-        polarPlotPanel.getChart().setNotify(false);
+        polarPlotPanel.getChart().setNotify(true);
         
         centerSplitPane.setRightComponent(polarPlotPanel);
         
