@@ -104,6 +104,14 @@ public class REP_Calculation_Plots_DialogTest {
         assertEquals(0, failedAngles(((PolarPlot) areaPlot.getChart().getPlot()).getDataset()));
         apply(dialog, "2600");
         assertTrue(failedAngles(((PolarPlot) areaPlot.getChart().getPlot()).getDataset()) > 0);
+        // Mohr-Coulomb fails the whole circle at 2700 m: one failed run, drawn as such.
+        Screens.onEdt(() -> {
+            Screens.all(dialog.getContentPane(), JComboBox.class).get(0).setSelectedIndex(0);
+            return null;
+        });
+        apply(dialog, "2700");
+        assertEquals(360, failedAngles(((PolarPlot) areaPlot.getChart().getPlot()).getDataset()));
+        Screens.onEdt(() -> areaPlot.getChart().createBufferedImage(400, 400));
         assertTrue(areaPlot.getHeight() > 0);
         Screens.onEdt(() -> {
             dialog.dispose();
