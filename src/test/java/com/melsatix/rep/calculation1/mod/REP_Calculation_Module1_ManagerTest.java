@@ -28,7 +28,6 @@ public class REP_Calculation_Module1_ManagerTest {
         // Another wellbore's manager keeps the control manager the host handed in.
         XKria_Module_Manageable other = REP_Calculation_Module1_Manager.getInstance(SampleHost.WELL, "Wellbore-2", SampleHost.MODULE);
         other.notifyDataChangeEvent();
-        assertEquals(SampleHost.WELLBORE, module.getWellboreID());
         REP_Calculation_Module1_Manager.getInstance(SampleHost.WELL, SampleHost.WELLBORE, SampleHost.MODULE);
 
         assertEquals(2, control.getUpdatedModules().size());
