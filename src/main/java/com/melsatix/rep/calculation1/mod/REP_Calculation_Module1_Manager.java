@@ -1057,8 +1057,7 @@ public class REP_Calculation_Module1_Manager implements XKria_Module_Manageable 
         inputDataForMD[BreakoutCalculationAttributes.INC_T] = dataProvider.getInclination(currentMeasuredDepth);
         inputDataForMD[BreakoutCalculationAttributes.MUD_WT] = dataProvider.getDataForDepth(mudWeightSeries,true,currentMeasuredDepth);
         inputDataForMD[BreakoutCalculationAttributes.POISSION_RATIO] = dataProvider.getDataForDepth(poissonRatioSeries,false,currentMeasuredDepth);
-        // TVD is written by raw index rather than through a named attribute constant.
-        inputDataForMD[11] = tvd;
+        inputDataForMD[BreakoutCalculationAttributes.TVD] = tvd;
         inputDataForMD[BreakoutCalculationAttributes.SH_MIN_INC] = dataProvider.getDataForDepth(shMinInclinationSeries,false,currentMeasuredDepth);
         inputDataForMD[BreakoutCalculationAttributes.SH_MAX_INC] = dataProvider.getDataForDepth(shMaxInclinationSeries,false,currentMeasuredDepth);
         inputDataForMD[BreakoutCalculationAttributes.BIOT_COEFF] = dataProvider.getDataForDepth(biotCoefficientSeries,false,currentMeasuredDepth);

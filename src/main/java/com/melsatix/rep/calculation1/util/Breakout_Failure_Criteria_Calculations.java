@@ -181,7 +181,7 @@ public class Breakout_Failure_Criteria_Calculations {
 			Theta = Math.asin(Theta1) / 3.0;
 		}
 		
-		double lode_deg = (Theta * 180.0) / 3.141592653589793;
+		double lode_deg = (Theta * 180.0) / Math.PI;
 		
 		return (new double[] { p, J2, lode_deg });
 	}

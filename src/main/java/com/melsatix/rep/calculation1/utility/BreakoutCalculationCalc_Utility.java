@@ -48,8 +48,7 @@ public class BreakoutCalculationCalc_Utility {
 
     private int CALC_Mode = ORG;
     /**
-     * Failure-criterion selectors. The mode label code compares calculationMode with the literal
-     * 1, so LADE_MODE must stay 1.
+     * Failure-criterion selectors.
      */
     public static int MC_MODE = 0;
     public static int LADE_MODE = 1;
@@ -208,7 +207,7 @@ public class BreakoutCalculationCalc_Utility {
         float[] Sv_depths = porePressureSeries.getYArray();
 
         String currentMode = "Mohr Coulomb";
-        if (calculationMode == 1) {
+        if (calculationMode == LADE_MODE) {
             currentMode = "LADE";
         }
 
@@ -705,7 +704,7 @@ public class BreakoutCalculationCalc_Utility {
         float[] Sv_depths = porePressureSeries.getYArray();
 
         String currentMode = "Mohr Coulomb";
-        if (calculationMode == 1) {
+        if (calculationMode == LADE_MODE) {
             currentMode = "LADE";
         }
 

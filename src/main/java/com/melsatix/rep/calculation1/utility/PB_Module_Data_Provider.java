@@ -1,6 +1,7 @@
 package com.melsatix.rep.calculation1.utility;
 
 import com.melsatix.rep.calculation1.mod.REP_Calculation_Module1_Manager;
+import com.melsatix.rep.calculation1.util.BreakoutCalculationAttributes;
 import com.sristy.dataorg.DataSeries;
 import com.sristy.dataorg.WellPathEncapsulator;
 import com.sristy.interfaces.PB_XYDataSeriesInstance;
@@ -280,7 +281,7 @@ public class PB_Module_Data_Provider {
 	}
 
 	/**
-	 * Indices 0 to 14 must exist; index 11 is not checked. The first NaN found sets the matching
+	 * Indices up to BIOT_COEFF must exist; TVD is not checked. The first NaN found sets the matching
 	 * message on the active well's module and stops. With no active well every input passes.
 	 */
 	public boolean validateData(double[] inputData) {
@@ -293,59 +294,59 @@ public class PB_Module_Data_Provider {
 			String wellboreID = activeProject.getActiveWellbore(wellID);
 			REP_Calculation_Module1_Manager calculationModule = REP_Calculation_Module1_Manager.getInstance(wellID, wellboreID, "rep.calculation.mod1");
 
-			if (Double.isNaN(inputData[0])) {
+			if (Double.isNaN(inputData[BreakoutCalculationAttributes.SV])) {
 				calculationModule.setMessage("Invalid Overburden");
 				return false;
 			}
-			if (Double.isNaN(inputData[1])) {
+			if (Double.isNaN(inputData[BreakoutCalculationAttributes.SHMAX])) {
 				calculationModule.setMessage("Invalid SHmax");
 				return false;
 			}
-			if (Double.isNaN(inputData[2])) {
+			if (Double.isNaN(inputData[BreakoutCalculationAttributes.SHMIN])) {
 				calculationModule.setMessage("Invalid SHmin");
 				return false;
 			}
-			if (Double.isNaN(inputData[3])) {
+			if (Double.isNaN(inputData[BreakoutCalculationAttributes.AZM])) {
 				calculationModule.setMessage("Invalid Shmax Azimuth");
 				return false;
 			}
-			if (Double.isNaN(inputData[4])) {
+			if (Double.isNaN(inputData[BreakoutCalculationAttributes.PP])) {
 				calculationModule.setMessage("Invalid Pore Pressure");
 				return false;
 			}
-			if (Double.isNaN(inputData[5])) {
+			if (Double.isNaN(inputData[BreakoutCalculationAttributes.UCS])) {
 				calculationModule.setMessage("Invalid UCS");
 				return false;
 			}
-			if (Double.isNaN(inputData[6])) {
+			if (Double.isNaN(inputData[BreakoutCalculationAttributes.FRICTION_ANGLE])) {
 				calculationModule.setMessage("Invalid Friction Angle");
 				return false;
 			}
-			if (Double.isNaN(inputData[7])) {
+			if (Double.isNaN(inputData[BreakoutCalculationAttributes.AZM_T])) {
 				calculationModule.setMessage("Invalid Well Azimuth");
 				return false;
 			}
-			if (Double.isNaN(inputData[8])) {
+			if (Double.isNaN(inputData[BreakoutCalculationAttributes.INC_T])) {
 				calculationModule.setMessage("Invalid Well Deviation");
 				return false;
 			}
-			if (Double.isNaN(inputData[9])) {
+			if (Double.isNaN(inputData[BreakoutCalculationAttributes.MUD_WT])) {
 				calculationModule.setMessage("Invalid Mud Weight");
 				return false;
 			}
-			if (Double.isNaN(inputData[10])) {
+			if (Double.isNaN(inputData[BreakoutCalculationAttributes.POISSION_RATIO])) {
 				calculationModule.setMessage("Invalid Poissons Ratio");
 				return false;
 			}
-			if (Double.isNaN(inputData[12])) {
+			if (Double.isNaN(inputData[BreakoutCalculationAttributes.SH_MIN_INC])) {
 				calculationModule.setMessage("Invalid Shmin Inclination");
 				return false;
 			}
-			if (Double.isNaN(inputData[13])) {
+			if (Double.isNaN(inputData[BreakoutCalculationAttributes.SH_MAX_INC])) {
 				calculationModule.setMessage("Invalid Shmax Inclination");
 				return false;
 			}
-			if (Double.isNaN(inputData[14])) {
+			if (Double.isNaN(inputData[BreakoutCalculationAttributes.BIOT_COEFF])) {
 				calculationModule.setMessage("Invalid Biot CoEfficient");
 				return false;
 			}

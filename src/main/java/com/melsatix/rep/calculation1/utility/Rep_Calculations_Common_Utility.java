@@ -512,8 +512,7 @@ public class Rep_Calculations_Common_Utility {
         inputDataForMD[BreakoutCalculationAttributes.INC_T] = dataProvider.getInclination(currentMeasuredDepth);
         inputDataForMD[BreakoutCalculationAttributes.MUD_WT] = dataProvider.getDataForDepth(mudWeightSeries, true, currentMeasuredDepth);
         inputDataForMD[BreakoutCalculationAttributes.POISSION_RATIO] = dataProvider.getDataForDepth(poissonRatioSeries, false, currentMeasuredDepth);
-        // slot 11 holds the true vertical depth
-        inputDataForMD[11] = tvd;
+        inputDataForMD[BreakoutCalculationAttributes.TVD] = tvd;
         inputDataForMD[BreakoutCalculationAttributes.SH_MIN_INC] = dataProvider.getDataForDepth(shMinInclinationSeries, false, currentMeasuredDepth);
         inputDataForMD[BreakoutCalculationAttributes.SH_MAX_INC] = dataProvider.getDataForDepth(shMaxInclinationSeries, false, currentMeasuredDepth);
         inputDataForMD[BreakoutCalculationAttributes.BIOT_COEFF] = dataProvider.getDataForDepth(biotCoefficientSeries, false, currentMeasuredDepth);

@@ -68,8 +68,6 @@ public class PB_REP_Calculation_PolarPlot_Utility {
 	int az_points = az_Angles / polarPlotDownsampling + 1;
 	int dev_points = dev_Angles / polarPlotDownsampling + 1;
 
-	double PI = 3.141592653589793d;
-
 	double vector_az[] = new double[az_Angles + 1];
 	for (int i = 0; i <= az_Angles; i++) {
 	    vector_az[i] = i;
@@ -108,7 +106,7 @@ public class PB_REP_Calculation_PolarPlot_Utility {
 	double Sh = TShmin;
 
 	double SH_az_rad = Math.toRadians(SH_azimuth);
-	double[] v_SHaz = {Math.cos((PI / 2.0d) - SH_az_rad), Math.sin((PI / 2.0d) - SH_az_rad), 0.0d};
+	double[] v_SHaz = {Math.cos((Math.PI / 2.0d) - SH_az_rad), Math.sin((Math.PI / 2.0d) - SH_az_rad), 0.0d};
 	double[] v_Shaz = {Math.cos(-SH_az_rad), Math.sin(-SH_az_rad), 0.0d};
 
 	// Effective stresses subtract the Biot-scaled pore pressure; with Biot 1.0 these are plain
