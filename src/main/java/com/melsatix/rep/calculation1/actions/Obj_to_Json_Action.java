@@ -57,10 +57,8 @@ public class Obj_to_Json_Action extends CallableSystemAction {
                 // If no GR dataset exists the string may be null or empty, and the parse below
                 // then fails and is only printed.
                 String xmlStr1 = SristyHDF_FileIO2.getDatasetasString(hdfFile, objNode1);
-                Object objectForUid1;
                 try {
-                    objectForUid1 = ObjLog.Factory.parse(xmlStr1);
-                    ObjLog objLog1 = (ObjLog) objectForUid1;
+                    ObjLog objLog1 = ObjLog.Factory.parse(xmlStr1);
                     System.out.println("here");
                      getJsonObjectFromObjLog2("GR", objLog1);
                 } catch (XmlException ex) {

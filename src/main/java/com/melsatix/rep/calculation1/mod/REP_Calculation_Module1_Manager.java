@@ -282,7 +282,7 @@ public class REP_Calculation_Module1_Manager implements XKria_Module_Manageable 
             }
                 
                  
-            double measuredDepth =(double) depths[k];
+            double measuredDepth = depths[k];
             double tvd = dataProvider.getTVD(measuredDepth);
             double[] inputData = null;
             if(USE_INPUT_DATA){
@@ -512,7 +512,7 @@ public class REP_Calculation_Module1_Manager implements XKria_Module_Manageable 
             if(k %100 == 0)
                 progressPanel.setProgress(k);
                  
-            double measuredDepth =(double) depths[k];
+            double measuredDepth = depths[k];
             double tvd = dataProvider.getTVD(measuredDepth);
             double[] inputData = null;
             if(USE_INPUT_DATA){
@@ -850,7 +850,7 @@ public class REP_Calculation_Module1_Manager implements XKria_Module_Manageable 
             
             
                  
-            double measuredDepth =(double) depths[k];
+            double measuredDepth = depths[k];
             // Only the sample at index 1071 is evaluated; every other depth is passed over without
             // a point, so the series holds at most one value.
             if(k == 1071){
@@ -1073,7 +1073,6 @@ public class REP_Calculation_Module1_Manager implements XKria_Module_Manageable 
         // Going through the float's string form keeps the decimal digits as printed, so 0.1f
         // becomes 0.1 rather than 0.10000000149011612.
         inputDataForMD[BreakoutCalculationAttributes.SV] = Double.valueOf(Float.valueOf(value).toString());
-        double tempOverburden = overburdenSeries.getX(i);
         value = shMaxSeries.getX(i);
         inputDataForMD[BreakoutCalculationAttributes.SHMAX] = Double.valueOf(Float.valueOf(value).toString());
         value = shMinSeries.getX(i);

@@ -202,7 +202,7 @@ public class REP_BreakoutPlotManager {
 	        ta = calculateTextAnchor(315D, plot);
 	        tick = new NumberTick(new Double(315D), plot.getAngleTickUnit().valueToString(315D), ta, TextAnchor.CENTER, 315D);
 	        refreshAngleTicks.add(tick);
-	        return ((java.util.List) (refreshAngleTicks));
+	        return refreshAngleTicks;
 	    } 
 	    protected TextAnchor calculateTextAnchor(double angle,PolarPlot plot)
 	    {
@@ -214,7 +214,7 @@ public class REP_BreakoutPlotManager {
 	        // The wrap into 0–360 only happens when the plot is counter-clockwise. For a clockwise
 	        // plot the % result stays non-negative, because both the angle and the offset are
 	        // non-negative.
-	        for(normalizedAngle = ((double)(plot.isCounterClockwise() ? -1 : 1) * angle + offset) % 360D; plot.isCounterClockwise() &&normalizedAngle < 0.0D; normalizedAngle += 360D);
+	        for(normalizedAngle = ((plot.isCounterClockwise() ? -1 : 1) * angle + offset) % 360D; plot.isCounterClockwise() &&normalizedAngle < 0.0D; normalizedAngle += 360D);
 	        
 	        // Exact equality only matches angles that land exactly on a multiple of 90. Anything
 	        // outside these ranges keeps CENTER.

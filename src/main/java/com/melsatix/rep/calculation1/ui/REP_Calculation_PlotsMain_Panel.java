@@ -198,7 +198,6 @@ public class REP_Calculation_PlotsMain_Panel extends javax.swing.JPanel {
         }
         // get tvd for given md
         int calculationMode                      = failureCriteriaCombobox.getSelectedIndex();
-        REP_Calculation_Module1_Manager calculationModule = this.calculationModule;
         // no module without an active well
         if ( calculationModule == null ) return;
         // TVD is looked up for the entered MD, and both depths are passed to the input lookup and

@@ -33,7 +33,7 @@ public class CollapsePressureCalc_Utility {
 	 * step below 1 leaves k stuck at 0 and the loop never ends.
 	 */
 	private float _depthStep = 10; //10
-	private float _thetaStep = (float) 1.0;
+	private float _thetaStep = 1.0f;
 	
 	private boolean USE_INPUT_DATA = false;
 	
@@ -50,11 +50,11 @@ public class CollapsePressureCalc_Utility {
 	public static int LADE_MODE = 1;
 	private int calculationMode = LADE_MODE;
 
-	private float _horBreakoutAllow = (float) 30.0;   // Horizontal breakout allowance
-	private float _verBreakoutAllow = (float) 90.0;   // Vertical breakout allowance
-	private float mudweightIncrement = (float) 1.0;
-	private float mudWeightDivisonFactor = (float) 2.0;
-	private float maxfailure = (float) 20.0; 
+	private float _horBreakoutAllow = 30.0f;   // Horizontal breakout allowance
+	private float _verBreakoutAllow = 90.0f;   // Vertical breakout allowance
+	private float mudweightIncrement = 1.0f;
+	private float mudWeightDivisonFactor = 2.0f;
+	private float maxfailure = 20.0f; 
 	
 	private Rep_Calculations_Common_Utility commonUtility; 
 	

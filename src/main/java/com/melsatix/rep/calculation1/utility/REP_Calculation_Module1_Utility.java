@@ -193,7 +193,7 @@ public class REP_Calculation_Module1_Utility {
             if (calculationMode == MC2D_MODE || calculationMode == MC3D_MODE){
                 // calculate stress variants
                 double[] values = failureCriteriaCalc.stressVariants(stress);
-                double p = (double)values[0], xJ=(double)values[1], lode=(double)values[2];
+                double p = values[0], xJ=values[1], lode=values[2];
                
                 //calculate Mohr-Colulmb Failure criteria with s_variants and strength
                  failure = failureCriteriaCalc.calculateMohrColumb(p, xJ, lode, mu_deg, ucs); 
@@ -322,7 +322,7 @@ public class REP_Calculation_Module1_Utility {
               alpha_w= inputData[BreakoutCalculationAttributes.AZM_T]; beta_w= inputData[BreakoutCalculationAttributes.INC_T];  
          }
           // Cohesion is derived from UCS and the friction angle, converted to radians.
-          double Coh = com.melsatix.rep.calculation1.matlab.UCS2Coh.UCS2Coh(ucs,Math.toRadians(mu_deg));
+          double Coh = UCS2Coh.UCS2Coh(ucs,Math.toRadians(mu_deg));
           double [] RockProps = {Coh,mu_deg,tensileStrength};
           // Yield holds the intact rock properties at index 0 and the bedding properties at index
           // 1; the bedding entry is all zeros unless strength anisotropy is on.
@@ -343,13 +343,13 @@ public class REP_Calculation_Module1_Utility {
                                {0.0,0.0,0.0,0.0,0.0,0.0}};
           // The elastic matrix stays all zeros unless transverse isotropy is enabled.
           if (Transverse_isotropy_elasticity) { 
-              E_Local = com.melsatix.rep.calculation1.matlab.E_TI.E_TI_Method(Es, En, vst, vns, Gns);
+              E_Local = E_TI.E_TI_Method(Es, En, vst, vns, Gns);
           }
           
            //Begin Choose_Bedding_Properites
           double [] BedProps = {0.0,0.0};
           if (strength_anisotropy) {
-              double Coh_bed = com.melsatix.rep.calculation1.matlab.UCS2Coh.UCS2Coh(UCS_bed,Math.toRadians(Fric_ang_bed));
+              double Coh_bed = UCS2Coh.UCS2Coh(UCS_bed,Math.toRadians(Fric_ang_bed));
               BedProps = new double[] {Coh_bed,Fric_ang_bed};
           }
           Yield.add(BedProps);
@@ -364,7 +364,7 @@ public class REP_Calculation_Module1_Utility {
           // The complex roots and theta limits stay at zero unless transverse isotropy is enabled.
           if(Transverse_isotropy_elasticity){
 
-            com.melsatix.rep.calculation1.matlab.Amadei_Solution_miu_lambda amadeiSolution = new Amadei_Solution_miu_lambda();
+            Amadei_Solution_miu_lambda amadeiSolution = new Amadei_Solution_miu_lambda();
             amadeiSolution.Amadei_Solution_miu_lamda_Calc(s);
               miu = amadeiSolution.getMiu();
               lambda = amadeiSolution.getLambda();

@@ -141,19 +141,19 @@ public class Rep_Calculations_Common_Utility {
         if (pressureCategory != null) {
             pressureUOM = pressureCategory.getUom();
             pressureUOM.setCategory("pressure");
-            pressureUOM.setCurrentUnitSymbol("MPa".trim());
+            pressureUOM.setCurrentUnitSymbol("MPa");
         }
         UnitCategory angleCategory = UOMRegistry.getUnitCategoryForName("Angle");
         if (angleCategory != null) {
             angleUOM = angleCategory.getUom();
             angleUOM.setCategory("Angle");
-            angleUOM.setCurrentUnitSymbol("dega".trim());
+            angleUOM.setCurrentUnitSymbol("dega");
         }
 
         if (unitCategoryForCaliper != null) {
             caliperUOM = unitCategoryForCaliper.getUom();
             caliperUOM.setCategory("caliper");
-            caliperUOM.setCurrentUnitSymbol("in".trim());
+            caliperUOM.setCurrentUnitSymbol("in");
         }
 
     }
@@ -270,11 +270,9 @@ public class Rep_Calculations_Common_Utility {
         // name>.
         String shminPath = "/" + projectName.trim() + "/" + "Wells/" + wellID + "/Wellbores/" + wellBoreID + "/Logs/" + "Special" + "/" + "shmin_d";
         String shminXmlText = SristyHDF_FileIO2.getDatasetasString(hdfFilePath, shminPath);
-        Object shminObject;
         try {
             //parse to an objlog
-            shminObject = ObjLog.Factory.parse(shminXmlText);
-            ObjLog shminObjLog = (ObjLog) shminObject;
+            ObjLog shminObjLog = ObjLog.Factory.parse(shminXmlText);
             //data in the objlog is in pressure unit
             shMinSeries_d = new PB_XYDataSeries("shmin_d", 1);
             //convert the pressure to emw and store that in shminSeries
@@ -286,10 +284,8 @@ public class Rep_Calculations_Common_Utility {
         }
         String shmaxPath = "/" + projectName.trim() + "/" + "Wells/" + wellID + "/Wellbores/" + wellBoreID + "/Logs/" + "Special" + "/" + "shmax_d";
         String shmaxXmlText = SristyHDF_FileIO2.getDatasetasString(hdfFilePath, shmaxPath);
-        Object shmaxObject;
         try {
-            shmaxObject = ObjLog.Factory.parse(shmaxXmlText);
-            ObjLog shmaxObjLog = (ObjLog) shmaxObject;
+            ObjLog shmaxObjLog = ObjLog.Factory.parse(shmaxXmlText);
             shMaxSeries_d = new PB_XYDataSeries("shmax_d", 1);
             PB_XYDataSeries shMaxSeries_d_Pressure = PB_Data_Accessor.getInstance(hdfFilePath).getPBSeriesFromObjLog(shmaxObjLog.getName(), shmaxObjLog);
             _pressureConversion(wellPathEncapsulator, shMaxSeries_d_Pressure, shMaxSeries_d, emwUnit, lengthUnit);
@@ -711,13 +707,13 @@ public class Rep_Calculations_Common_Utility {
         // m= (x2-x1)/(y2-y1)
         double diffY = Y2 - Y1;
         double diffX = X2 - X1;
-        double slope = (double) (diffX / diffY);
+        double slope = diffX / diffY;
         return slope;
     }
 
     // x = m*(y-y1) + x1
     public static double getIntrepolatedXValue(double slope, double X1, double Y1, double Y) {
-        return (double) (slope * (Y - Y1) + X1);
+        return slope * (Y - Y1) + X1;
 
     }
 

@@ -174,8 +174,7 @@ public class PB_REP_Calculation_PolarPlot_Utility {
 		RealMatrix aWt = aW.transpose();
 		RealMatrix aux = aW.multiply(S_G);
 		RealMatrix sgm_0 = aux.multiply(aWt);
-		double[][] sgm0_temp = sgm_0.getData();
-		sgm0 = sgm0_temp;
+		sgm0 = sgm_0.getData();
 	
 		if (alpha_z == 25 && beta_z == 80) {
 		    System.out.println("breakpoint");
