@@ -43,8 +43,8 @@ public class Obj_to_Json_Action extends CallableSystemAction {
     private void _objToJson() {
         MelsaTix_Project activeProject = MelsaTix_Manager.getInstance().getActiveProject();
         if (activeProject != null) {
-            ObjWell wellObject1 = activeProject.getActiveWell();
-            if (wellObject1 != null) {
+            ObjWell wellObject = activeProject.getActiveWell();
+            if (wellObject != null) {
 
                 String wellID = activeProject.getActiveWell().getUid();
                 String wbUID = activeProject.getActiveWellbore(wellID);
@@ -52,15 +52,15 @@ public class Obj_to_Json_Action extends CallableSystemAction {
                 String hdfFile = activeProject.getProject_Properties().getHDFFilePath();
                 String prName = activeProject.getProject_Properties().getProjectName();
                 // read the GR log xml
-                String objNode1 = "/" + prName.trim() + "/Wells/" + wellID + "/Wellbores/" + wbUID
+                String objNode = "/" + prName.trim() + "/Wells/" + wellID + "/Wellbores/" + wbUID
                         + "/Logs/GR";
                 // If no GR dataset exists the string may be null or empty, and the parse below
                 // then fails and is only printed.
-                String xmlStr1 = SristyHDF_FileIO2.getDatasetasString(hdfFile, objNode1);
+                String xmlStr = SristyHDF_FileIO2.getDatasetasString(hdfFile, objNode);
                 try {
-                    ObjLog objLog1 = ObjLog.Factory.parse(xmlStr1);
+                    ObjLog objLog = ObjLog.Factory.parse(xmlStr);
                     System.out.println("here");
-                     getJsonObjectFromObjLog2("GR", objLog1);
+                     getJsonObjectFromObjLog2("GR", objLog);
                 } catch (XmlException ex) {
                     Exceptions.printStackTrace(ex);
                 }

@@ -29,12 +29,12 @@ public class REP_Breakout_AreaPlot_Action extends CallableSystemAction {
     @Override
     public void performAction() {
 
-        // Show the mode selection dialog for breakout area plot
+        // Show the breakout area plot dialog
         
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                _modeSelectionDialog();
+                _areaPlotDialog();
             }
         });
 
@@ -43,7 +43,7 @@ public class REP_Breakout_AreaPlot_Action extends CallableSystemAction {
     /**
      * Without an open project a warning is shown in place of the dialog.
      */
-    private void _modeSelectionDialog() {
+    private void _areaPlotDialog() {
         MelsaTix_Manager pbManager = MelsaTix_Manager.getInstance();
         MelsaTix_Project activeProject = pbManager.getActiveProject();
         if (activeProject != null) {

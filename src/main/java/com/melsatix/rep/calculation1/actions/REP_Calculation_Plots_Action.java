@@ -41,11 +41,11 @@ public class REP_Calculation_Plots_Action extends CallableSystemAction {
         if (activeProject != null) {
             Frame mainWindow = WindowManager.getDefault().getMainWindow();
             // Modal, so setVisible blocks here until the dialog is closed.
-            REP_Calculation_Plots_Dialog addCaseDialog = new REP_Calculation_Plots_Dialog(mainWindow, true);
-            addCaseDialog.setTitle("Breakout Plots");
-            addCaseDialog.setSize(600, 800);
-            addCaseDialog.setLocationRelativeTo(mainWindow);
-            addCaseDialog.setVisible(true);
+            REP_Calculation_Plots_Dialog plotsDialog = new REP_Calculation_Plots_Dialog(mainWindow, true);
+            plotsDialog.setTitle("Breakout Plots");
+            plotsDialog.setSize(600, 800);
+            plotsDialog.setLocationRelativeTo(mainWindow);
+            plotsDialog.setVisible(true);
         } else {
             // Without an open project only a warning is shown.
             JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(), "Please Open a project", "Warning", JOptionPane.WARNING_MESSAGE);

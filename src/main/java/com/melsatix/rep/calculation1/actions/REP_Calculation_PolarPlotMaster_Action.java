@@ -41,11 +41,11 @@ public class REP_Calculation_PolarPlotMaster_Action extends CallableSystemAction
         if (activeProject != null) {
             Frame mainWindow = WindowManager.getDefault().getMainWindow();
             // Non-modal and sized 1600 by 900, centred on the main window.
-            PB_PolarPlotMaster_Dialog plotPlotDialog = new PB_PolarPlotMaster_Dialog(mainWindow, false);
-            plotPlotDialog.setTitle("Polar Plot");
-            plotPlotDialog.setSize(1600, 900);
-            plotPlotDialog.setLocationRelativeTo(mainWindow);
-            plotPlotDialog.setVisible(true);
+            PB_PolarPlotMaster_Dialog polarPlotDialog = new PB_PolarPlotMaster_Dialog(mainWindow, false);
+            polarPlotDialog.setTitle("Polar Plot");
+            polarPlotDialog.setSize(1600, 900);
+            polarPlotDialog.setLocationRelativeTo(mainWindow);
+            polarPlotDialog.setVisible(true);
         } else {
             // Without an open project only a warning is shown.
             JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(), "Please Open a project", "Warning", JOptionPane.WARNING_MESSAGE);

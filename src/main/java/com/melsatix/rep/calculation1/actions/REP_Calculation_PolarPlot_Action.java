@@ -39,11 +39,11 @@ public class REP_Calculation_PolarPlot_Action extends CallableSystemAction {
             Frame mainWindow = WindowManager.getDefault().getMainWindow();
             // The dialog is created non-modal (false), so the main window stays usable while the
             // plot is open; each call opens a new dialog.
-            PB_PolarPlotDialog plotPlotDialog = new PB_PolarPlotDialog(mainWindow, false);
-            plotPlotDialog.setTitle("Polar Plot");
-            plotPlotDialog.setSize(1400, 900);
-            plotPlotDialog.setLocationRelativeTo(mainWindow);
-            plotPlotDialog.setVisible(true);
+            PB_PolarPlotDialog polarPlotDialog = new PB_PolarPlotDialog(mainWindow, false);
+            polarPlotDialog.setTitle("Polar Plot");
+            polarPlotDialog.setSize(1400, 900);
+            polarPlotDialog.setLocationRelativeTo(mainWindow);
+            polarPlotDialog.setVisible(true);
         } else {
             JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(), "Please Open a project", "Warning", JOptionPane.WARNING_MESSAGE);
         }

@@ -39,12 +39,12 @@ public class REP_Calculations_Mode_Selection_Action extends CallableSystemAction
             Frame mainWindow = WindowManager.getDefault().getMainWindow();
             // Non-modal dialog at a fixed 420x480 size with resizing disabled, so its layout is
             // assumed to fit that size.
-            REP_BreakoutCalc_Mode_Dialog addCaseDialog = new REP_BreakoutCalc_Mode_Dialog(mainWindow, false);
-            addCaseDialog.setTitle("Mode selection");
-            addCaseDialog.setSize(420, 480);
-            addCaseDialog.setResizable(false);
-            addCaseDialog.setLocationRelativeTo(mainWindow);
-            addCaseDialog.setVisible(true);
+            REP_BreakoutCalc_Mode_Dialog modeDialog = new REP_BreakoutCalc_Mode_Dialog(mainWindow, false);
+            modeDialog.setTitle("Mode selection");
+            modeDialog.setSize(420, 480);
+            modeDialog.setResizable(false);
+            modeDialog.setLocationRelativeTo(mainWindow);
+            modeDialog.setVisible(true);
         } else {
             JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(), "Please Open a project", "Warning", JOptionPane.WARNING_MESSAGE);
         }

@@ -1237,33 +1237,33 @@ public class REP_Calculation_Module1_Manager implements XKria_Module_Manageable 
          WellPathEncapsulator wellPathEncapsulator = WellSurveyDataObject.getInstance().getWellPathEncapsulator(wellBoreID);
          
           //Initialize the shmin_d pressure data series
-          String path = "/" + projectName.trim() + "/Wells/" + wellID + "/Wellbores/" + wellBoreID + "/Logs/" + "Special" + "/shmin_d";
-          String xmlText = SristyHDF_FileIO2.getDatasetasString(hdfFilePath, path);
+          String shminPath = "/" + projectName.trim() + "/Wells/" + wellID + "/Wellbores/" + wellBoreID + "/Logs/" + "Special" + "/shmin_d";
+          String shminXmlText = SristyHDF_FileIO2.getDatasetasString(hdfFilePath, shminPath);
 
-        ObjLog objLog;
+        ObjLog shminObjLog;
 
         PB_XYDataSeries shMinSeries_d_Pressure;
         try {
-            objLog = ObjLog.Factory.parse(xmlText);
+            shminObjLog = ObjLog.Factory.parse(shminXmlText);
             // The target series is created before parsing the log; if parsing fails it stays empty
             // rather than null.
             shMinSeries_d = new PB_XYDataSeries("shmin_d",1);
-            shMinSeries_d_Pressure = PB_Data_Accessor.getInstance(hdfFilePath).getPBSeriesFromObjLog(objLog.getName(), objLog);
+            shMinSeries_d_Pressure = PB_Data_Accessor.getInstance(hdfFilePath).getPBSeriesFromObjLog(shminObjLog.getName(), shminObjLog);
 
             _pressureConversion(wellPathEncapsulator, shMinSeries_d_Pressure, shMinSeries_d, emwUnit, lengthUnit);
         } catch (XmlException ex) {
             Exceptions.printStackTrace(ex);
         }
           //Initialize the shmax_d pressure data series
-          String path1 = "/" + projectName.trim() + "/Wells/" + wellID + "/Wellbores/" + wellBoreID + "/Logs/" + "Special" + "/shmax_d";
-          String xmlText1 = SristyHDF_FileIO2.getDatasetasString(hdfFilePath, path1);
+          String shmaxPath = "/" + projectName.trim() + "/Wells/" + wellID + "/Wellbores/" + wellBoreID + "/Logs/" + "Special" + "/shmax_d";
+          String shmaxXmlText = SristyHDF_FileIO2.getDatasetasString(hdfFilePath, shmaxPath);
 
-        ObjLog objLog1;
+        ObjLog shmaxObjLog;
         PB_XYDataSeries shMaxSeries_d_Pressure;
         try {
-            objLog1 = ObjLog.Factory.parse(xmlText1);
+            shmaxObjLog = ObjLog.Factory.parse(shmaxXmlText);
             shMaxSeries_d = new PB_XYDataSeries("shmax_d",1);
-            shMaxSeries_d_Pressure = PB_Data_Accessor.getInstance(hdfFilePath).getPBSeriesFromObjLog(objLog1.getName(), objLog1);
+            shMaxSeries_d_Pressure = PB_Data_Accessor.getInstance(hdfFilePath).getPBSeriesFromObjLog(shmaxObjLog.getName(), shmaxObjLog);
 
             _pressureConversion(wellPathEncapsulator, shMaxSeries_d_Pressure, shMaxSeries_d, emwUnit, lengthUnit);
         } catch (XmlException ex) {

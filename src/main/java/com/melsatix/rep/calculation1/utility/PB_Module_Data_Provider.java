@@ -107,15 +107,15 @@ public class PB_Module_Data_Provider {
 		String projectName = activeProject.getProject_Properties().getProjectName();
 		String hfdFilePath = activeProject.getProject_Properties().getHDFFilePath();
 		PB_Data_Accessor accessor = PB_Data_Accessor.getInstance(hfdFilePath);
-		PB_Log_IO_Manager instance = PB_Log_IO_Manager.getInstance(hfdFilePath);
+		PB_Log_IO_Manager logIOManager = PB_Log_IO_Manager.getInstance(hfdFilePath);
 
 		WellSurveyDataObject trajInstance = WellSurveyDataObject.getInstance();
 		WellPathEncapsulator wellPathEncapsulator1 = trajInstance.getWellPathEncapsulator(this.wellboreID);
 
 		PB_XYDataSeries seriesFromObjLog = null;
 
-		PB_DataSeriesRegistry instance2 = PB_DataSeriesRegistry.getInstance();
-		DataSeries dataSeries = instance2.getDataSeries(inputDataUIDForKey, modUID, this.wellboreID);
+		PB_DataSeriesRegistry dataSeriesRegistry = PB_DataSeriesRegistry.getInstance();
+		DataSeries dataSeries = dataSeriesRegistry.getDataSeries(inputDataUIDForKey, modUID, this.wellboreID);
 		if ((dataSeries instanceof ReferencePBSeries)) {
 			ReferencePBSeries series = (ReferencePBSeries)dataSeries;
 			PB_XYDataSeriesInstance originalData = series.getOriginalData();
@@ -132,12 +132,12 @@ public class PB_Module_Data_Provider {
 				activeProject.setFileOpen(true);
 			}
 			if (inputDataUIDForKey != null) {
-				logXML = instance.getlogDatasetForUID(activeProject.getHdfFile(), projectName, this.wellID, this.wellboreID, inputDataUIDForKey);
+				logXML = logIOManager.getlogDatasetForUID(activeProject.getHdfFile(), projectName, this.wellID, this.wellboreID, inputDataUIDForKey);
 			}
 			// Falls back to the log named by logManagerName when the UID is null or has no stored
 			// dataset.
 			if (logXML == null) {
-				logXML = instance.getSpecialLogDataset(activeProject.getHdfFile(), projectName, this.wellID, this.wellboreID, logManagerName);
+				logXML = logIOManager.getSpecialLogDataset(activeProject.getHdfFile(), projectName, this.wellID, this.wellboreID, logManagerName);
 			}
 			if (!fileOpen) {
 				activeProject.setFileOpen(false);

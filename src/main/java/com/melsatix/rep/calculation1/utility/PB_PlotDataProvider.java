@@ -28,11 +28,11 @@ public class PB_PlotDataProvider {
 	private PB_XYDataSeries shearFailureSeries;
 	private PB_XYDataSeries tensileFailureSeries;
 	private PB_XYDataSeries beddingFailureSeries;
-	private PB_REP_Breakout_Calculations_Utility _bc_calc_uti1l;
+	private PB_REP_Breakout_Calculations_Utility _bc_calc_util;
 	private REP_BreakoutPlotManager breakoutPlotManager;
 
 	public PB_PlotDataProvider() {
-		this._bc_calc_uti1l = PB_REP_Breakout_Calculations_Utility.getInstance();
+		this._bc_calc_util = PB_REP_Breakout_Calculations_Utility.getInstance();
 		this.breakoutPlotManager = new REP_BreakoutPlotManager();
 
 		_initSeries();
@@ -60,9 +60,9 @@ public class PB_PlotDataProvider {
 	 */
 	public ChartPanel initFailedAreaPlot() {
 		List<DataSeries> dataSerieses = new ArrayList<>();
-		dataSerieses.add(_bc_calc_uti1l.getPBReferenceSeries(this.circleSeries));
-		dataSerieses.add(_bc_calc_uti1l.getPBReferenceSeries(this.shearFailureSeries));
-		dataSerieses.add(_bc_calc_uti1l.getPBReferenceSeries(this.tensileFailureSeries));
+		dataSerieses.add(_bc_calc_util.getPBReferenceSeries(this.circleSeries));
+		dataSerieses.add(_bc_calc_util.getPBReferenceSeries(this.shearFailureSeries));
+		dataSerieses.add(_bc_calc_util.getPBReferenceSeries(this.tensileFailureSeries));
 		ChartPanel plotPanel = this.breakoutPlotManager.getResultPolarPlot(dataSerieses);
 
 		BasicStroke basicStroke = new BasicStroke(3.0F);
@@ -76,9 +76,9 @@ public class PB_PlotDataProvider {
 	}
 
 	public ChartPanel initPrincipleStressesPlot() {
-		ReferencePBSeries s1Ref = this._bc_calc_uti1l.getPBReferenceSeries(this.s1);
-		ReferencePBSeries s2Ref = this._bc_calc_uti1l.getPBReferenceSeries(this.s2);
-		ReferencePBSeries s3Ref = this._bc_calc_uti1l.getPBReferenceSeries(this.s3);
+		ReferencePBSeries s1Ref = this._bc_calc_util.getPBReferenceSeries(this.s1);
+		ReferencePBSeries s2Ref = this._bc_calc_util.getPBReferenceSeries(this.s2);
+		ReferencePBSeries s3Ref = this._bc_calc_util.getPBReferenceSeries(this.s3);
 		ChartPanel plot = this.breakoutPlotManager.get2DPlot("Principle Stresses", s1Ref, s2Ref, s3Ref, false);
 
 		// The colours follow the order s1, s2, s3 passed to get2DPlot.
@@ -91,9 +91,9 @@ public class PB_PlotDataProvider {
 
 	public List<ReferencePBSeries> getStressesSeries() {
 		List<ReferencePBSeries> serieses = new ArrayList<>();
-		serieses.add(this._bc_calc_uti1l.getPBReferenceSeries(this.s1));
-		serieses.add(this._bc_calc_uti1l.getPBReferenceSeries(this.s2));
-		serieses.add(this._bc_calc_uti1l.getPBReferenceSeries(this.s3));
+		serieses.add(this._bc_calc_util.getPBReferenceSeries(this.s1));
+		serieses.add(this._bc_calc_util.getPBReferenceSeries(this.s2));
+		serieses.add(this._bc_calc_util.getPBReferenceSeries(this.s3));
 		return serieses;
 	}
 

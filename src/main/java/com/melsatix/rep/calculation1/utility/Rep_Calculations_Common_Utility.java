@@ -563,9 +563,9 @@ public class Rep_Calculations_Common_Utility {
      * Converts a pressure in MPa to an EMW in kg/m3 at the given TVD, converting TVD from
      * measuredDepthUnit to metres first.
      */
-    public double getEmwKGM3FromPressureMPA(double check1, double tvd, String measuredDepthUnit) {
+    public double getEmwKGM3FromPressureMPA(double pressureMPa, double tvd, String measuredDepthUnit) {
 
-        double pascalValue = unitCategoryForPre.getUom().convert(check1, "MPa", "Pa");
+        double pascalValue = unitCategoryForPre.getUom().convert(pressureMPa, "MPa", "Pa");
         double emwKgm3 = EMWEquations.getInstance().getEMWKgm3(pascalValue, measuredDepthCategory.getUom().convert(tvd, measuredDepthUnit, "m"));
         return emwKgm3;
     }

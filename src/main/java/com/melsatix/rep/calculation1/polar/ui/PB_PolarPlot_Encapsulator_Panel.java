@@ -49,11 +49,11 @@ public class PB_PolarPlot_Encapsulator_Panel extends JPanel
      */
     private void _initChartPanel2(XYSeries azi_inc_Series)
     {
-        PB_PolarPlotItem_Renderer RENDERER = new PB_PolarPlotItem_Renderer();
+        PB_PolarPlotItem_Renderer renderer = new PB_PolarPlotItem_Renderer();
         polarPlot = new PolarPlotExt();
         polarPlot.setDataset(new XYSeriesCollection(azi_inc_Series));
         polarPlot.setAxis(new NumberAxis());
-        polarPlot.setRenderer(RENDERER);
+        polarPlot.setRenderer(renderer);
         gradientPolarPlot = new ChartPanel(new JFreeChart(polarPlot));
         initChartPanel(gradientPolarPlot);
     }

@@ -128,13 +128,13 @@ public class PB_REP_Calculation_PolarPlot_Utility {
 	// Write collapse pressures to a CSV file in the cache folder
 	PB_TextFileWriter_Utility writer = new PB_TextFileWriter_Utility();
 	String homeDir = System.getProperty("user.home");
-	File outputFile = new File(homeDir, "GeoSmart_Cache");
+	File geosmartCache = new File(homeDir, "GeoSmart_Cache");
 	String filename = "Collapse_Pressure_Array" + _getCurrentTimeStamp() + ".csv";
-    File outputFile1 = new File(outputFile, filename);
-	String filepath2 = outputFile1.getAbsolutePath();
+    File outputFile = new File(geosmartCache, filename);
+	String filepath = outputFile.getAbsolutePath();
 	// The CSV is opened before the loop and closed only after it; each row is alpha, beta and the
 	// collapse value. The timestamp in the name keeps one run from overwriting another.
-	writer.openFile(filepath2);
+	writer.openFile(filepath);
 	writer.appendStringToFile("Alpha_z,Beta_z,iBC");
 	
 	SristyProgressPanel progressPanel = SristyProgressPanel.getInstance();
@@ -245,9 +245,9 @@ public class PB_REP_Calculation_PolarPlot_Utility {
 	    String line = null;
 	    int lineNumber = 0;
 	    while ((line = reader.readLine()) != null) {
-		boolean property1 = lineNumber > 0;    //read and ignore header
-		boolean property2 = line.trim().length() > 0;
-		if (property1 & property2) {
+		boolean pastHeader = lineNumber > 0;    //read and ignore header
+		boolean notBlank = line.trim().length() > 0;
+		if (pastHeader & notBlank) {
 		    String[] split = line.split(",");
 
 		    if (split == null || split.length == 0) {
