@@ -86,17 +86,17 @@ public class PB_PMW_Plot_Manager {
         String pname = activeProject.getProject_Properties().getProjectName();
         String hfdFilePath = activeProject.getProject_Properties().getHDFFilePath();
 
-        PB_Log_IO_Manager instance = PB_Log_IO_Manager.getInstance(hfdFilePath);
+        PB_Log_IO_Manager logIOManager = PB_Log_IO_Manager.getInstance(hfdFilePath);
 
-        String ppCompositeXML;
+        String fgCompositeXML;
 
 
         // An open HDF handle is reused when there is one; otherwise the dataset is read by project
         // name.
         if (activeProject.isFileOpen() && activeProject.getHdfFile() != null) {
-            ppCompositeXML = instance.getSpecialLogDataset(activeProject.getHdfFile(), pname, _wellID, _wellboreID, "FG_Composite");
+            fgCompositeXML = logIOManager.getSpecialLogDataset(activeProject.getHdfFile(), pname, _wellID, _wellboreID, "FG_Composite");
         } else {
-            ppCompositeXML = instance.getSpecialLogDataset(pname, _wellID, _wellboreID, "FG_Composite");
+            fgCompositeXML = logIOManager.getSpecialLogDataset(pname, _wellID, _wellboreID, "FG_Composite");
         }
         UOM pressUnit = UOMRegistry.createUOM("pressure");
         UOM lengthunit = UOMRegistry.createUOM("length");
@@ -108,9 +108,9 @@ public class PB_PMW_Plot_Manager {
         fgCompositeSeriesPascal.clear();
         // When the log is missing or its XML cannot be parsed, the series stays empty and the
         // later depth lookup falls back to its default.
-        if (ppCompositeXML != null) {
+        if (fgCompositeXML != null) {
             try {
-                PB_Data_Accessor.getInstance(hfdFilePath).getSeriesFromObjLog(fgCompositeSeriesPascal, ObjLog.Factory.parse(ppCompositeXML));
+                PB_Data_Accessor.getInstance(hfdFilePath).getSeriesFromObjLog(fgCompositeSeriesPascal, ObjLog.Factory.parse(fgCompositeXML));
             } catch (XmlException ex) {
                
             }
@@ -517,7 +517,7 @@ public class PB_PMW_Plot_Manager {
         }
         if (lowestValue < current_UpperBound_Min_Max[0] || highestValue > current_UpperBound_Min_Max[1]) {
             int option = JOptionPane.showConfirmDialog(null, "The calculated value is outside the displayed range, Do you want update range?", "Polar Plot", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-            if (option == 0) {
+            if (option == JOptionPane.YES_OPTION) {
                 return true;
             }
         }
