@@ -19,7 +19,7 @@ public class Anisotropic_Matlab {
 		
 		HashMap<double[], double[][]> Amadei_StressCoeff = Amadei_StressCoeff ( A, miu, lambda, gamma)  ;
 		
-		double[][] sh_coeff= (double[][]) null;
+		double[][] sh_coeff= null;
 		double[] q_factor =null;
 		
 				for (double[] key : Amadei_StressCoeff.keySet()) {

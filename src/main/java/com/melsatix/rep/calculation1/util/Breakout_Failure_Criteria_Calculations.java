@@ -1649,7 +1649,7 @@ public class Breakout_Failure_Criteria_Calculations {
 															  // and sin
 															  // calculations
 			
-			double stress[][] = (double[][]) null;
+			double stress[][] = null;
 			
 			// The transverse-isotropy path is switched off here, so the isotropic solution is
 			// always used.
@@ -1789,7 +1789,7 @@ public class Breakout_Failure_Criteria_Calculations {
 			itheta_rad = Math.toRadians(itheta_deg);// used for cos and sin
 													// calculations
 			
-			double stress[][] = (double[][]) null;
+			double stress[][] = null;
 			
 			if (Transverse_isotropy_elasticity) {
 				Amadei_Solution_gammaR amadeiGamma = new Amadei_Solution_gammaR();
