@@ -81,8 +81,6 @@ public class PB_PolarPlotDialog extends JDialog {
                 // calculation adds are what the plot panel reads.
                 calcUtility.setBcList(bcList);
 
-                settingsPanel.setCommonUtility(commonUtility);
-
                 plotPanel.setBcList(bcList);
 
             }
@@ -229,11 +227,13 @@ public class PB_PolarPlotDialog extends JDialog {
 
         // then the calculation part, on the input row of the MD
         double[] inputData = commonUtility.getInputDataForIndex(row);
-        // The legend reads the row's TVD and the row from the settings handed to the display.
+        // The legend reads the row's TVD and the row from the settings handed to the display; the
+        // inputs panel shows the row.
         inputData[BreakoutCalculationAttributes.TVD] = commonUtility.getTvdForMD(inputData[BreakoutCalculationAttributes.MEASURED_DEPTH]);
         PB_PolarPlot_InputSettings_Util inputSettingsUtil = new PB_PolarPlot_InputSettings_Util();
         inputSettingsUtil.setInputData(inputData);
         displayUtility.setInputSettingsUtil(inputSettingsUtil);
+        settingsPanel.setInputData(inputData);
 
         // The series and list are handed over again on every click so both utilities point at the
         // instances that were just cleared.

@@ -18,6 +18,7 @@ import java.text.DecimalFormat;
 import java.util.Comparator;
 import java.util.List;
 
+import javax.swing.JLabel;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 
@@ -75,6 +76,8 @@ public class PB_PolarPlotDialogTest {
         assertEquals("TVD (m): " + new DecimalFormat("##.##").format(wellPath.getTVD(2600)), legend.get(1).getLabel());
         assertTrue(legend.get(2).getLabel().startsWith("Pore pressure (MPa): "));
         assertTrue(legend.get(3).getLabel().startsWith("Fracture Gradient(MPa): "));
+        // The inputs panel's Sv is the sample's overburden at MD 2600, 57.5251 MPa.
+        assertEquals("57.53", Screens.onEdt(() -> Screens.all(dialog.settingsPanel, JLabel.class).get(2).getText()));
         String scaleLabel = null;
         for (Object title : plot.getChart().getSubtitles()) {
             if (title instanceof PaintScaleLegend) {
